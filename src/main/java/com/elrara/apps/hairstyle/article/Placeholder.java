@@ -1,0 +1,7 @@
+package com.elrara.apps.hairstyle.article;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,103 @@
+package com.elrara.apps.hairstyle.scroll.footer;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elrara.apps.hairstyle.R;
+
+/**
+ * Wraps a footer view that is inflated without a parent. The caller must attach getView() itself.
+ */
+public class FooterHolder {
+
+    private View rootView;
+    private ImageView iconView;
+    private TextView messageView;
+
+    private String loadingText;
+    private String completeText;
+    private String noMoreText;
+    private String customText;
+
+    /**
+     * Never set true here, so applyPadding() never changes the padding or visibility.
+     */
+    private boolean expanded = false;
+
+    public FooterHolder(Context context) {
+        loadingText = context.getString(2131296310);
+        completeText = context.getString(2131296307);
+        noMoreText = context.getString(2131296309);
+        customText = context.getString(2131296308);
+
+        rootView = LayoutInflater.from(context).inflate(2130903077, null);
+        iconView = (ImageView) rootView.findViewById(R.id.footer_image);
+        iconView.setBackgroundResource(2130837646);
+        messageView = (TextView) rootView.findViewById(R.id.footer_message);
+
+        // Starts empty, with no icon and no text.
+        reset();
+    }
+
+    /**
+     * This sets completeText, not loadingText, as the message. The icon background set in the
+     * constructor must stay an AnimationDrawable for the cast to hold.
+     */
+    public void showLoading() {
+        applyPadding();
+        iconView.clearAnimation();
+        iconView.setVisibility(View.VISIBLE);
+        messageView.setText(completeText);
+
+        AnimationDrawable ad = (AnimationDrawable) iconView.getBackground();
+        ad.start();
+    }
+
+    /**
+     * Shows customText, which setMessage() may have replaced.
+     */
+    public void showFailed() {
+        applyPadding();
+        iconView.clearAnimation();
+        iconView.setVisibility(View.GONE);
+
+        messageView.setText(customText);
+    }
+
+    public void showEnd() {
+        applyPadding();
+        iconView.clearAnimation();
+        iconView.setVisibility(View.GONE);
+
+        messageView.setText(noMoreText);
+    }
+
+    public void reset() {
+        iconView.clearAnimation();
+        iconView.setVisibility(View.GONE);
+        messageView.setText("");
+    }
+
+    public View getView() {
+        return rootView;
+    }
+
+    private void applyPadding() {
+        if (expanded) {
+            rootView.setPadding(0, 0, 0, 0);
+            rootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Also updates what later showFailed() calls display.
+     */
+    public void setMessage(String message) {
+        customText = message;
+        messageView.setText(customText);
+    }
+}
