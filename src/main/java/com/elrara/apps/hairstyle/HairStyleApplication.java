@@ -8,7 +8,7 @@ import com.elrara.apps.hairstyle.config.ApiHost;
 import com.elrara.apps.hairstyle.config.ServerConfig;
 import com.elrara.dsp.dtdsp.DspAdConfigCenter;
 import com.elrara.libs.base.LibConfig;
-import com.elrara.libs.net.NetConfig;
+import com.elrara.libs.config.AppConfig;
 import com.elrara.libs.push.PushHelper;
 import com.infra.lib.common.util.DeviceUtil;
 import com.infra.lib.common.util.LogUtil;
@@ -43,7 +43,7 @@ public class HairStyleApplication extends Application {
 
         PushHelper.init(getApplicationContext(), MainActivity.class, R.drawable.ic_launcher);
 
-        NetConfig.init(ServerConfig.serverIndex, ApiHost.baseUrl, "1006");
+        AppConfig.init(ServerConfig.serverIndex, ApiHost.baseUrl, "1006");
 
         LogUtil.setDebug(ServerConfig.debugEnabled);
         LogUtil.log(HairStyleApplication.class.getSimpleName(), DeviceUtil.getDeviceInfo(this));

@@ -12,7 +12,7 @@ import com.elrara.apps.hairstyle.browser.BrowserActivity;
 import com.elrara.apps.hairstyle.test.HairstyleTestActivity;
 import com.elrara.libs.download.DownloadHelper;
 import com.elrara.libs.online.UpgradeManager;
-import com.infra.lib.common.ui.ToastUtil;
+import com.common.base.util.toast.ToastUtils;
 import com.infra.lib.common.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -58,7 +58,7 @@ public class LinkRouter {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastUtil.show(activity, "打开失败，未找到浏览器");
+            ToastUtils.show(activity, "打开失败，未找到浏览器");
         }
 
     }

@@ -13,7 +13,7 @@ import com.elrara.libs.online.OnlineConfig;
 import com.elrara.libs.online.UpgradeManager;
 import com.elrara.libs.push.PushJumpHandleActivity;
 import com.elrara.libs.session.SessionTracker;
-import com.infra.lib.common.ui.ToastUtil;
+import com.common.base.util.toast.ToastUtils;
 import com.infra.lib.common.util.AppUtil;
 
 import java.util.Observable;
@@ -119,7 +119,7 @@ public class MainActivity extends PushJumpHandleActivity implements Observer {
             long now = System.currentTimeMillis();
             if (now - lastBackPressTime > backPressIntervalMs) {
                 lastBackPressTime = now;
-                ToastUtil.show(this, "再按一次退出" + getString(R.string.app_name));
+                ToastUtils.show(this, "再按一次退出" + getString(R.string.app_name));
                 return true;
             }
 

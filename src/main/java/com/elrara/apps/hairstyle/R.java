@@ -10,6 +10,7 @@ public final class R {
         public static final int slide_right_out=0x7f040005;
     }
     public static final class array {
+        public static final int article_search_hot_words=0x7f070001;
         public static final int hairstyle_search_key_word=0x7f070000;
     }
     public static final class attr {
@@ -37,6 +38,7 @@ public final class R {
         public static final int hairstyle_set_header_txt=0x7f080007;
         public static final int hairstyle_set_hot_num_txt_color=0x7f080008;
         public static final int item_bg=0x7f080009;
+        public static final int line_color=0x7f08002c;
         public static final int line_gray=0x7f08000a;
         public static final int login_bg=0x7f08000b;
         public static final int login_divider=0x7f08000c;
@@ -107,6 +109,8 @@ public final class R {
         public static final int text_xs=0x7f060020;
         public static final int title_bar_height=0x7f060021;
         public static final int title_height=0x7f060022;
+        public static final int trend_search_button_horizontal_padding=0x7f060023;
+        public static final int trend_search_button_vertical_padding=0x7f060024;
     }
     public static final class drawable {
         public static final int bg_login_verify_selector=0x7f020000;
@@ -268,12 +272,35 @@ public final class R {
         public static final int IV_loadMoreIcon=0x7f0b00b0;
         public static final int LL_loadMore=0x7f0b00ae;
         public static final int TV_loadMoreState=0x7f0b00b1;
+        public static final int activity_article_category_grid=0x7f0b00b9;
+        public static final int activity_article_category_state=0x7f0b00ba;
+        public static final int activity_hairstyle_detail_ad=0x7f0b00bb;
+        public static final int activity_hairstyle_detail_list=0x7f0b00bc;
+        public static final int activity_hairstyle_detail_state=0x7f0b00bd;
+        public static final int activity_hairstyle_detail_top_left=0x7f0b00be;
+        public static final int ad_view=0x7f0b00bf;
+        public static final int article_category_ad=0x7f0b00c0;
+        public static final int btn_changfa=0x7f0b00c1;
+        public static final int btn_changlian=0x7f0b00c2;
+        public static final int btn_close=0x7f0b00c3;
+        public static final int btn_duanfa=0x7f0b00c4;
+        public static final int btn_fanglian=0x7f0b00c5;
+        public static final int btn_guazilian=0x7f0b00c6;
+        public static final int btn_jianlian=0x7f0b00c7;
+        public static final int btn_return=0x7f0b00c8;
+        public static final int btn_yuanlian=0x7f0b00c9;
+        public static final int btn_zhongfa=0x7f0b00ca;
+        public static final int cancel_btn=0x7f0b00cb;
+        public static final int collage_gridview=0x7f0b00cc;
+        public static final int detail_text=0x7f0b00cd;
         public static final int dialog_market_rating_btn_ok=0x7f0b0059;
         public static final int dialog_market_rating_layout_refuse=0x7f0b005a;
         public static final int dialog_market_rating_txt_refuse=0x7f0b005b;
+        public static final int dsp=0x7f0b00ce;
         public static final int dsp_activity_h5_root=0x7f0b0006;
         public static final int dsp_ic_desc_ad_center_txt_ad=0x7f0b0086;
         public static final int dsp_ic_desc_ad_view=0x7f0b0087;
+        public static final int dsp_icon_desc_view=0x7f0b00cf;
         public static final int dt_ad_base_vsb_content=0x7f0b0088;
         public static final int dt_h5_index_head=0x7f0b0000;
         public static final int dt_h5_progress_bar=0x7f0b0005;
@@ -292,6 +319,13 @@ public final class R {
         public static final int dt_message_view_action_btn=0x7f0b0099;
         public static final int dt_message_view_desc=0x7f0b009a;
         public static final int dt_message_view_img_picture=0x7f0b0098;
+        public static final int empty_view=0x7f0b00d0;
+        public static final int footer_arrow=0x7f0b00d1;
+        public static final int footer_box=0x7f0b00d2;
+        public static final int footer_image=0x7f0b00d3;
+        public static final int footer_message=0x7f0b00d4;
+        public static final int footer_text=0x7f0b00d5;
+        public static final int gdt_icon_desc=0x7f0b00d6;
         public static final int h5_index_head=0x7f0b0007;
         public static final int h5_layout_tips=0x7f0b000c;
         public static final int h5_loading_loading_anim_txt=0x7f0b00b8;
@@ -322,6 +356,7 @@ public final class R {
         public static final int hairstyle_detail_pic_imageview=0x7f0b006d;
         public static final int hairstyle_detail_step_txt=0x7f0b006e;
         public static final int hairstyle_head_txt_search=0x7f0b0071;
+        public static final int hairstyle_promo=0x7f0b00d7;
         public static final int hairstyle_search_banner_ad=0x7f0b003d;
         public static final int hairstyle_search_btn_back=0x7f0b0015;
         public static final int hairstyle_search_divider_history=0x7f0b0021;
@@ -342,6 +377,7 @@ public final class R {
         public static final int hairstyle_search_txt_null_tips=0x7f0b0023;
         public static final int hairstyle_search_txt_search=0x7f0b0016;
         public static final int hairstyle_set_ad=0x7f0b007a;
+        public static final int hairstyle_set_button=0x7f0b00d8;
         public static final int hairstyle_set_category_1=0x7f0b0072;
         public static final int hairstyle_set_category_2=0x7f0b0073;
         public static final int hairstyle_set_category_3=0x7f0b0074;
@@ -393,18 +429,33 @@ public final class R {
         public static final int head_title_txt=0x7f0b00a7;
         public static final int head_title_txt2=0x7f0b009c;
         public static final int header_tip_layout=0x7f0b00af;
+        public static final int hs_love_test_btn=0x7f0b00d9;
+        public static final int icon_ad_titlebar=0x7f0b00da;
+        public static final int icon_desc=0x7f0b00db;
+        public static final int image_view=0x7f0b00dc;
         public static final int include_page_data_tips_btn_action=0x7f0b00a2;
         public static final int include_page_data_tips_img_icon=0x7f0b009f;
         public static final int include_page_data_tips_layout=0x7f0b009e;
         public static final int include_page_data_tips_layout_loading=0x7f0b00a3;
         public static final int include_page_data_tips_txt_tips=0x7f0b00a0;
         public static final int include_page_data_tips_txt_tips1=0x7f0b00a1;
+        public static final int itemImage=0x7f0b00dd;
+        public static final int item_attention=0x7f0b00de;
         public static final int item_hairstyle_test_result_footer_txt=0x7f0b0081;
         public static final int item_listview_advert_divider=0x7f0b0085;
         public static final int item_listview_advert_dsp=0x7f0b0084;
+        public static final int item_title=0x7f0b00df;
+        public static final int iv_delete_float=0x7f0b00e0;
+        public static final int iv_searchview_button=0x7f0b00e1;
+        public static final int iv_searchview_edit_clear=0x7f0b00e2;
         public static final int layout_upgrade_attach=0x7f0b0060;
         public static final int layout_upgrade_choose=0x7f0b0063;
+        public static final int listfooter_hairstyle_detail_share=0x7f0b00e3;
+        public static final int listheader_hairstyle_detail_cover=0x7f0b00e4;
+        public static final int listheader_hairstyle_detail_share=0x7f0b00e5;
+        public static final int listheader_hairstyle_detail_title=0x7f0b00e6;
         public static final int loading_img_loading=0x7f0b009d;
+        public static final int loading_view=0x7f0b00e7;
         public static final int login_loginview=0x7f0b0044;
         public static final int login_other_layout=0x7f0b0045;
         public static final int login_phone_divider=0x7f0b008f;
@@ -414,6 +465,7 @@ public final class R {
         public static final int login_verify_divider=0x7f0b0094;
         public static final int login_verify_icon=0x7f0b0091;
         public static final int login_verify_layout=0x7f0b0090;
+        public static final int lv_search_history=0x7f0b00e8;
         public static final int main_app_ic_desc_ad=0x7f0b0046;
         public static final int main_app_name_txt=0x7f0b0049;
         public static final int main_app_wall_entry_layout=0x7f0b004d;
@@ -429,10 +481,18 @@ public final class R {
         public static final int popwindow_share_title_txt=0x7f0b00a9;
         public static final int progressBar1=0x7f0b0056;
         public static final int progress_dialog_content=0x7f0b0057;
+        public static final int result_btn_close=0x7f0b00e9;
+        public static final int result_list=0x7f0b00ea;
         public static final int scroll_foot_icon=0x7f0b00ac;
         public static final int scroll_foot_text=0x7f0b00ad;
+        public static final int searchEt=0x7f0b00eb;
+        public static final int search_back_view=0x7f0b00ec;
+        public static final int search_bar=0x7f0b00ed;
+        public static final int search_history_layout=0x7f0b00ee;
         public static final int search_history_txt_delete=0x7f0b0083;
         public static final int search_history_txt_history=0x7f0b0082;
+        public static final int search_view_tag_flowlayout=0x7f0b00ef;
+        public static final int share_btn=0x7f0b00f0;
         public static final int splash_advert_imageview=0x7f0b0053;
         public static final int splash_app_name_textview=0x7f0b0050;
         public static final int splash_default_layout=0x7f0b004e;
@@ -441,8 +501,31 @@ public final class R {
         public static final int splash_link_txt=0x7f0b0054;
         public static final int splash_logo_imageview=0x7f0b004f;
         public static final int splash_slogan_textview=0x7f0b0051;
+        public static final int status_panel=0x7f0b00f1;
+        public static final int step_text=0x7f0b00f2;
         public static final int table_screen_del_iv=0x7f0b005d;
         public static final int table_screen_imageview=0x7f0b005c;
+        public static final int test_desc_1=0x7f0b00f3;
+        public static final int test_desc_2=0x7f0b00f4;
+        public static final int test_desc_3=0x7f0b00f5;
+        public static final int test_desc_4=0x7f0b00f6;
+        public static final int test_desc_5=0x7f0b00f7;
+        public static final int test_extra_1=0x7f0b00f8;
+        public static final int test_extra_2=0x7f0b00f9;
+        public static final int test_logo_text=0x7f0b00fa;
+        public static final int test_option_1=0x7f0b00fb;
+        public static final int test_option_2=0x7f0b00fc;
+        public static final int test_option_3=0x7f0b00fd;
+        public static final int test_option_4=0x7f0b00fe;
+        public static final int test_option_5=0x7f0b00ff;
+        public static final int test_step_counter=0x7f0b0100;
+        public static final int test_step_title=0x7f0b0101;
+        public static final int textview_no_search_result=0x7f0b0102;
+        public static final int title=0x7f0b0103;
+        public static final int title_text=0x7f0b0104;
+        public static final int titlebar_back=0x7f0b0105;
+        public static final int titlebar_title=0x7f0b0106;
+        public static final int trend_and_history_layout=0x7f0b0107;
         public static final int upgrade_attach_cb=0x7f0b0061;
         public static final int upgrade_attach_tip_txt=0x7f0b0062;
         public static final int upgrade_cancel_txt=0x7f0b0064;
@@ -450,12 +533,15 @@ public final class R {
         public static final int upgrade_force_txt=0x7f0b0066;
         public static final int upgrade_ok_txt=0x7f0b0065;
         public static final int upgrade_title_txt=0x7f0b005e;
+        public static final int xlv_result=0x7f0b0108;
     }
     public static final class layout {
+        public static final int activity_article_search=0x7f030028;
         public static final int activity_dt_h5=0x7f030000;
         public static final int activity_h5=0x7f030001;
         public static final int activity_hairstyle_category=0x7f030002;
         public static final int activity_hairstyle_detail=0x7f030003;
+        public static final int activity_hairstyle_list=0x7f030029;
         public static final int activity_hairstyle_search=0x7f030004;
         public static final int activity_hairstyle_set=0x7f030005;
         public static final int activity_hairstyle_test=0x7f030006;
@@ -463,10 +549,15 @@ public final class R {
         public static final int activity_login=0x7f030008;
         public static final int activity_main=0x7f030009;
         public static final int activity_splash=0x7f03000a;
+        public static final int article_history_list_item=0x7f03002a;
+        public static final int collage_list_header=0x7f03002b;
         public static final int common_progress_dialog=0x7f03000b;
         public static final int dialog_market_rating=0x7f03000c;
         public static final int dialog_table_screen=0x7f03000d;
         public static final int dialog_upgrade=0x7f03000e;
+        public static final int findhairstyle_grid_item=0x7f03002c;
+        public static final int hairstyle_collage_detail_item=0x7f03002d;
+        public static final int hairstyle_steptext=0x7f03002e;
         public static final int item_hairstyle_detail_footer=0x7f03000f;
         public static final int item_hairstyle_detail_header=0x7f030010;
         public static final int item_hairstyle_detail_img=0x7f030011;
@@ -488,6 +579,9 @@ public final class R {
         public static final int layout_include_loading=0x7f030021;
         public static final int layout_include_page_data_tips=0x7f030022;
         public static final int layout_include_title_bar=0x7f030023;
+        public static final int listfooter_hairstyle_detail=0x7f03002f;
+        public static final int listheader_hairstyle_detail=0x7f030030;
+        public static final int listitem_article_category_ad=0x7f030031;
         public static final int popwindow_share=0x7f030024;
         public static final int scroll_footer=0x7f030025;
         public static final int scroll_header=0x7f030026;
@@ -499,10 +593,14 @@ public final class R {
     public static final class string {
         public static final int action_netword_error=0x7f090000;
         public static final int app_name=0x7f090001;
+        public static final int article_list_empty=0x7f090041;
         public static final int back=0x7f090002;
+        public static final int category_title=0x7f090042;
         public static final int create_new_post=0x7f090003;
         public static final int default_content_description=0x7f090004;
+        public static final int default_fail_hint=0x7f090043;
         public static final int dt_network_exception=0x7f090005;
+        public static final int error_unknown_hint=0x7f090044;
         public static final int finish=0x7f090006;
         public static final int hairstyle_category_1=0x7f090007;
         public static final int hairstyle_category_10=0x7f090008;
@@ -543,6 +641,7 @@ public final class R {
         public static final int mi_app_key=0x7f09002b;
         public static final int more_app=0x7f09002c;
         public static final int network_exception=0x7f09002d;
+        public static final int online_loading_text=0x7f090045;
         public static final int push_activate_user_content=0x7f09002e;
         public static final int scroll_bottom_disable_label=0x7f09002f;
         public static final int scroll_bottom_pull_label=0x7f090030;
@@ -557,6 +656,7 @@ public final class R {
         public static final int scroll_top_release_label=0x7f090039;
         public static final int search_result_null=0x7f09003a;
         public static final int share_app_content=0x7f09003b;
+        public static final int share_app_description=0x7f090046;
         public static final int share_app_title=0x7f09003c;
         public static final int slogan=0x7f09003d;
         public static final int test_hairstyle=0x7f09003e;

@@ -1,6 +1,6 @@
 package com.elrara.libs.splashscreen;
 
-import com.elrara.libs.image.ImageLoaderHelper;
+import com.elrara.libs.image.ImageLoader;
 
 /**
  * Starts loading the ad image once splash data arrives.
@@ -17,7 +17,7 @@ class SplashEntityCallback implements SplashEntityListener {
         // Data can arrive after the activity has closed, so views are not touched then.
         if (activity.isFinishing() || activity.isActivityDestroyed()) return;
 
-        ImageLoaderHelper.displayImage(entity.getImgUrl(), activity.advertImage, "type_no_default_image",
+        ImageLoader.display(entity.getImgUrl(), activity.advertImage, "type_no_default_image",
                 new SplashImageLoadListener(activity, entity));
     }
 }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elrara.libs.image.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Swaps the default layout for the ad once the image has loaded.
  */
-class SplashImageLoadListener extends ImageLoadCallback {
+class SplashImageLoadListener extends SimpleImageLoadingListener {
     final SplashScreenActivity activity;
 
     private SplashScreenEntity entity;

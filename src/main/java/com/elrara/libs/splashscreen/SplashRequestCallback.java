@@ -3,7 +3,7 @@ package com.elrara.libs.splashscreen;
 import android.text.TextUtils;
 
 import com.elrara.libs.http.RequestCallback;
-import com.lib.base.core.util.LogUtils;
+import com.infra.lib.common.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class SplashRequestCallback implements RequestCallback {
         deliverEntity(entity);
     }
 
-    public Object parseResponse(JSONObject json) throws JSONException {
+    public Object parse(JSONObject json) throws JSONException {
         return parseEntity(json);
     }
 
@@ -42,8 +42,8 @@ class SplashRequestCallback implements RequestCallback {
     /**
      * Errors are only logged. The listener is not called, so the default layout stays.
      */
-    public void onError(int ret, String message) {
-        LogUtils.d("SplashScreenLogic", "get splash screen error ret = " + ret);
+    public void onFailure(int ret, String message) {
+        LogUtil.log("SplashScreenLogic", "get splash screen error ret = " + ret);
     }
 
     public SplashScreenEntity parseEntity(JSONObject json) throws JSONException {

@@ -7,6 +7,12 @@ public class WeChatConfig implements com.infra.lib.share.SharePlatformConfig {
 
     }
 
+    public static WeChatConfig create(String appId) {
+        WeChatConfig config = new WeChatConfig();
+        config.appId = appId;
+        return config;
+    }
+
     public String getAppId() {
         return appId;
     }

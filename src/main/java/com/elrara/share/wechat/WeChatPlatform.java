@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.infra.lib.share.SharePlatform;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 public class WeChatPlatform implements SharePlatform {
 
@@ -33,5 +36,27 @@ public class WeChatPlatform implements SharePlatform {
         }
     }
 
+    /**
+     * Shares a web page to a WeChat chat, or to the friends' timeline when timeline is true.
+     * Returns false when the WeChat app is not installed (or does not take the request).
+     */
+    public boolean share(String title, String desc, String url, boolean timeline) {
+        if (null == api || !api.isWXAppInstalled()) {
+            return false;
+        }
 
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = url;
+
+        WXMediaMessage message = new WXMediaMessage(webpage);
+        message.title = title;
+        message.description = desc;
+
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline
+                : SendMessageToWX.Req.WXSceneSession;
+        return api.sendReq(req);
+    }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baselib.android.common.screen.ScreenUtils;
+import com.lib.base.core.util.ScreenUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.libs.display.DensityUtils;
-import com.elrara.libs.imageloader.ImageLoader;
+import com.elrara.libs.image.ImageLoader;
 
 public class ArticleGridHolder {
     private View rootView;

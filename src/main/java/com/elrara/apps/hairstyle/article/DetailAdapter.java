@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baselib.android.common.screen.ScreenUtils;
+import com.lib.base.core.util.ScreenUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.detail.PhotoItem;
 import com.elrara.libs.display.DensityUtils;
-import com.elrara.libs.imageloader.ImageLoader;
+import com.elrara.libs.image.ImageLoader;
 
 import java.util.List;
 

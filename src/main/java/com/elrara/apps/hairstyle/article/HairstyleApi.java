@@ -54,7 +54,7 @@ public class HairstyleApi {
         HttpRequest.create(activity, ARTICLE_LIST_URL, callback).send();
     }
 
-    public void fetchCategoryArticles(String cate, String beforeId, RequestCallback<List<Article>> callback){
+    public void requestArticles(String cate, String beforeId, RequestCallback<List<Article>> callback){
         HttpRequest req = HttpRequest.create(activity, CATEGORY_URL, callback);
         req.addParam("cate", cate);
         if (beforeId != null) {
@@ -64,7 +64,7 @@ public class HairstyleApi {
         req.send();
     }
 
-    public void fetchArticleDetail(String id, RequestCallback<ArticleDetail> callback) {
+    public void requestDetail(String id, RequestCallback<ArticleDetail> callback) {
         HttpRequest req = HttpRequest.create(activity, DETAIL_URL, callback);
         req.addParam("id", id);
         req.send();
@@ -104,7 +104,7 @@ public class HairstyleApi {
         return article;
     }
 
-    public ArticleDetail parseDetail(JSONObject json) throws JSONException {
+    public ArticleDetail parseArticleDetail(JSONObject json) throws JSONException {
         ArticleDetail detail = new ArticleDetail();
         // Counts the non-image items, so steps are numbered 1, 2, 3 and so on, and image items are
         // skipped.

@@ -11,9 +11,9 @@ import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.category.HairstyleCategoryActivity;
 import com.elrara.apps.hairstyle.article.search.HairstyleSearchActivity;
 import com.elrara.apps.hairstyle.config.ApiHost;
-import com.elrara.apps.hairstyle.scroll.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
-import com.elrara.apps.hairstyle.status.StateViewController;
+import com.elrara.apps.hairstyle.state.StateViewController;
 import com.elrara.dsp.dtdsp.DspIconDescView;
 import com.elrara.libs.common.BaseActivity;
 import com.elrara.libs.share.ShareDialog;
@@ -147,7 +147,7 @@ public class HairstyleSetActivity extends BaseActivity implements View.OnClickLi
     }
 
     final void refreshArticles() {
-        gridView.prepareRefresh();
+        gridView.resetLoadMore();
         // Refresh uses the same list request as the first load, but its result goes to
         // showRefreshed.
         api.fetchArticleList(new SearchCallback(this));
@@ -156,7 +156,7 @@ public class HairstyleSetActivity extends BaseActivity implements View.OnClickLi
     final void showRefreshed() {
         // Unlike showArticles, an empty result here clears the list and marks the footer as no
         // more.
-        gridView.onRefreshComplete(fetchedArticles.size());
+        gridView.finishRefresh(fetchedArticles.size());
         if (fetchedArticles.size() != 0) {
             emptyView.setVisibility(View.GONE);
             gridView.setFooterState(0);

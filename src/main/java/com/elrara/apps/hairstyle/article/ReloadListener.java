@@ -1,6 +1,6 @@
 package com.elrara.apps.hairstyle.article;
 
-import com.elrara.apps.hairstyle.status.RetryListener;
+import com.elrara.apps.hairstyle.state.RetryListener;
 
 /**
  * The retry button on the error view reloads the full list.

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.baselib.android.common.toast.ToastUtils;
+import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.libs.http.RequestCallback;
 
@@ -31,7 +31,7 @@ class SearchCallback implements RequestCallback {
     public void onFailure(int errCode, String msg) {
         // Skipped once the activity is finishing or destroyed.
         if (!activity.isFinishing() && !activity.isActivityDestroyed()) {
-            activity.gridView.onRefreshFailed();
+            activity.gridView.failRefresh();
             ToastUtils.show(activity, R.string.online_loading_text);
         }
     }

@@ -5,14 +5,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.common.ui.widget.toast.ToastUtils;
+import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.article.Article;
-import com.elrara.libs.http.JsonRequestCallback;
+import com.elrara.libs.http.RequestCallback;
 
 /**
  * Reads the recommended list and switches the screen to the matching state.
  */
-class ArticleLoadCallback implements JsonRequestCallback {
+class ArticleLoadCallback implements RequestCallback {
 
     final HairstyleTestResultActivity activity;
 

@@ -13,11 +13,11 @@ import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.apps.hairstyle.article.ArticleGridAdapter;
 import com.elrara.apps.hairstyle.article.HairstyleApi;
 import com.elrara.apps.hairstyle.state.StateViewController;
-import com.elrara.apps.hairstyle.scroll.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
 import com.elrara.dsp.dtdsp.DspIconDescView;
 import com.elrara.libs.common.BaseActivity;
-import com.elrara.libs.utils.DensityUtils;
+import com.elrara.libs.display.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +114,8 @@ public class HairstyleTestResultActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        statusPanel.setEmptyMessage("\u554a\u54e6~\u6ca1\u6709\u5408\u9002\u7684\u53d1\u578b\u63a8\u8350\u54e6(\uff1e\ufe4f\uff1c)");
-        statusPanel.setRetryListener(new RetryCallback(this));
+        statusPanel.setEmptyText("\u554a\u54e6~\u6ca1\u6709\u5408\u9002\u7684\u53d1\u578b\u63a8\u8350\u54e6(\uff1e\ufe4f\uff1c)");
+        statusPanel.setOnRetryListener(new RetryCallback(this));
     }
 
     final void loadArticles() {

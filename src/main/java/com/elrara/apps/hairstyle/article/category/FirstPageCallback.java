@@ -10,7 +10,7 @@ import android.view.View;
 import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
-import com.elrara.libs.net.RequestCallback;
+import com.elrara.libs.http.RequestCallback;
 
 /**
  * Handles the first page: shows the grid, or the empty state when nothing comes back.
@@ -42,7 +42,7 @@ class FirstPageCallback implements RequestCallback {
             activity.showContent();
             activity.gridView.setVisibility(View.VISIBLE);
             // The last article holds the page key for the next request.
-            activity.nextPageKey = articles.get(articles.size() - 1).getPageKey();
+            activity.nextPageKey = articles.get(articles.size() - 1).getId();
             activity.articles.clear();
             activity.articles.addAll(articles);
             activity.adapter.notifyDataSetChanged();

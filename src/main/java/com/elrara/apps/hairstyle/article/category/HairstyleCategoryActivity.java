@@ -10,7 +10,7 @@ import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.apps.hairstyle.article.ArticleGridAdapter;
 import com.elrara.apps.hairstyle.article.HairstyleApi;
-import com.elrara.apps.hairstyle.scroll.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
 import com.elrara.apps.hairstyle.state.StateViewController;
 import com.elrara.dsp.dtdsp.DspIconDescView;
@@ -155,7 +155,7 @@ public class HairstyleCategoryActivity extends BaseActivity implements View.OnCl
 	
 	final void showContent() {
 		if (stateHelper != null) {
-			stateHelper.hide();
+			stateHelper.showContent();
 		}
 	}
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
-import com.elrara.libs.net.RequestCallback;
+import com.elrara.libs.http.RequestCallback;
 
 /**
  * Appends the next page; an empty page only ends load-more and keeps the current list and key.
@@ -37,7 +37,7 @@ class LoadMoreCallback implements RequestCallback {
         activity.gridView.finishLoadMore(articles.size());
         if (articles.size() != 0) {
             // Moves the paging key forward only when new articles arrived.
-            activity.nextPageKey = articles.get(articles.size() - 1).getPageKey();
+            activity.nextPageKey = articles.get(articles.size() - 1).getId();
             activity.articles.addAll(articles);
             activity.adapter.notifyDataSetChanged();
         }

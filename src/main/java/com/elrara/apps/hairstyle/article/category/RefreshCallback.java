@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
-import com.elrara.libs.net.RequestCallback;
+import com.elrara.libs.http.RequestCallback;
 
 /**
  * Handles pull-to-refresh: replaces the whole list, even when the reply is empty.
@@ -36,7 +36,7 @@ class RefreshCallback implements RequestCallback {
         }
         // An empty reply leaves nextPageKey unchanged and shows the empty state over the grid.
         if (articles.size() != 0) {
-            activity.nextPageKey = articles.get(articles.size() - 1).getPageKey();
+            activity.nextPageKey = articles.get(articles.size() - 1).getId();
             activity.showContent();
         } else {
             activity.showEmpty();

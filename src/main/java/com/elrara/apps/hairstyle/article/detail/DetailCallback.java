@@ -2,13 +2,13 @@ package com.elrara.apps.hairstyle.article.detail;
 
 import android.view.View;
 
-import com.common.base.util.screen.ScreenUtils;
+import com.lib.base.core.util.ScreenUtils;
 import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.DetailAdapter;
 import com.elrara.libs.image.ImageLoader;
-import com.elrara.libs.net.RequestCallback;
-import com.elrara.libs.util.ViewUtils;
+import com.elrara.libs.http.RequestCallback;
+import com.elrara.libs.display.DensityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,12 +40,12 @@ class DetailCallback implements RequestCallback {
         activity.detail = articleDetail;
         activity.listView.setVisibility(View.VISIBLE);
         if (activity.stateHelper != null) {
-            activity.stateHelper.hide();
+            activity.stateHelper.showContent();
         }
         activity.headerTitle.setText(activity.detail.getCover().getTitle());
         // The cover fills the screen width minus 21 dp; e.g. 1080 px wide at 3x density gives 1080
         // - 63 = 1017 px.
-        int padding = ViewUtils.dip2px(activity, 21f);
+        int padding = DensityUtils.dpToPx(activity, 21f);
         int width = ScreenUtils.getScreenWidth(activity) - padding;
         String url = activity.detail.getCover().getImageUrl();
         activity.coverImage.getLayoutParams().width = width;

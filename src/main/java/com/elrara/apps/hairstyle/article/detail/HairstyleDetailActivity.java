@@ -18,8 +18,8 @@ import com.elrara.apps.hairstyle.config.ApiHost;
 import com.elrara.apps.hairstyle.state.StateViewController;
 import com.elrara.dsp.dtdsp.DspBannerView;
 import com.elrara.libs.common.BaseActivity;
-import com.elrara.libs.share.SharePanel;
-import com.elrara.libs.share.content.ShareContentHelper;
+import com.elrara.libs.share.ShareDialog;
+import com.elrara.libs.share.content.ShareContentBinder;
 import com.elrara.libs.util.ViewUtils;
 
 /**
@@ -51,7 +51,7 @@ public class HairstyleDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	ArticleDetail detail = new ArticleDetail();
 	
-	private SharePanel shareHelper;
+	private ShareDialog shareHelper;
 	private long lastClickTime = 0;
 	
 	public static void launch(Activity activity, String id, String title) {
@@ -179,7 +179,7 @@ public class HairstyleDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void showShareDialog() {
 		if (shareHelper == null) {
-			shareHelper = new SharePanel(this, "");
+			shareHelper = new ShareDialog(this, "");
 		}
 		String title = detail.getShareTitle();
 		String description = detail.getCover().getTitle();
@@ -187,7 +187,7 @@ public class HairstyleDetailActivity extends BaseActivity implements View.OnClic
 		String imageUrl = detail.getCover().getImageUrl() + "!150";
 		// The shared link is made from the API host and the article id.
 		String url = ApiHost.baseUrl + "/article/" + articleId;
-		ShareContentHelper.setShareContent(shareHelper, title, description, imageUrl, url);
+		ShareContentBinder.bind(shareHelper, title, description, imageUrl, url);
 		shareHelper.show();
 	}
 	

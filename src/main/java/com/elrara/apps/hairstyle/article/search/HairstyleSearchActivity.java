@@ -13,19 +13,19 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.core.store.ItemStore;
-import com.common.lib.core.widget.ToastHelper;
+import com.baselib.android.common.storage.PersistentList;
+import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.apps.hairstyle.article.ArticleGridAdapter;
 import com.elrara.apps.hairstyle.article.HairstyleApi;
 import com.elrara.apps.hairstyle.util.KeyboardHelper;
 import com.elrara.apps.hairstyle.util.LoadingDialogHelper;
-import com.elrara.apps.hairstyle.scroll.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
 import com.elrara.apps.hairstyle.view.ColorChangeButton;
 import com.elrara.apps.hairstyle.view.FlowLayout;
-import com.elrara.libs.http.HttpCallback;
+import com.elrara.libs.http.RequestCallback;
 import com.elrara.libs.common.BaseActivity;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class HairstyleSearchActivity extends BaseActivity {
     // field group: data
     private HistoryAdapter historyAdapter;
     ArticleGridAdapter articleAdapter;
-    private ItemStore<String> historyStore;
+    private PersistentList<String> historyStore;
     List<Article> articles;
 
     // field group: repository
@@ -68,7 +68,7 @@ public class HairstyleSearchActivity extends BaseActivity {
     int hasMore = 1;
 
     // field group: listeners/callbacks
-    HttpCallback<List<Article>> loadMoreCallback = new LoadMoreCallback(this);
+    RequestCallback<List<Article>> loadMoreCallback = new LoadMoreCallback(this);
     private View.OnClickListener tagClickListener = new HotTagClickListener(this);
     private View.OnClickListener topBarClickListener = new TopBarClickListener(this);
 
@@ -265,7 +265,7 @@ public class HairstyleSearchActivity extends BaseActivity {
     final void submitSearch() {
         // Only an empty field is rejected; whitespace-only input is still searched.
         if (searchEditText.getText().toString().length() <= 0) {
-            ToastHelper.show(this, "请输入搜索词");
+            ToastUtils.show(this, "请输入搜索词");
         } else {
             hideKeyboard();
             search(searchEditText.getText().toString());

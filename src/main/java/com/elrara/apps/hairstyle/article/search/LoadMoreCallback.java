@@ -2,11 +2,11 @@ package com.elrara.apps.hairstyle.article.search;
 
 import java.util.List;
 
-import com.common.lib.core.widget.ToastHelper;
+import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.apps.hairstyle.util.JsonUtils;
-import com.elrara.libs.http.HttpCallback;
+import com.elrara.libs.http.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles next-page responses: appends to the current results instead of replacing them.
  */
-class LoadMoreCallback implements HttpCallback {
+class LoadMoreCallback implements RequestCallback {
     final HairstyleSearchActivity activity;
 
     LoadMoreCallback(HairstyleSearchActivity activity) {
@@ -35,7 +35,7 @@ class LoadMoreCallback implements HttpCallback {
         // The response can arrive after the screen closes; views are left alone then.
         if (!activity.isFinishing() && !activity.isActivityDestroyed()) {
             // A count of 0 when hasMore is not 1 tells the grid there is nothing more.
-            activity.resultGrid.finishLoading(activity.hasMore == 1 ? nextPage.size() : 0);
+            activity.resultGrid.finishLoadMore(activity.hasMore == 1 ? nextPage.size() : 0);
             activity.articles.addAll(nextPage);
             activity.articleAdapter.notifyDataSetChanged();
         }
@@ -53,8 +53,8 @@ class LoadMoreCallback implements HttpCallback {
     @Override
     public void onFailure(int statusCode, String message) {
         if (!activity.isFinishing() && !activity.isActivityDestroyed()) {
-            ToastHelper.showRes(activity, R.string.default_fail_hint);
-            activity.resultGrid.loadFailed();
+            ToastUtils.show(activity, R.string.default_fail_hint);
+            activity.resultGrid.failLoadMore();
         }
     }
 }

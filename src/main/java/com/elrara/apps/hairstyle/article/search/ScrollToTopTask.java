@@ -1,6 +1,6 @@
 package com.elrara.apps.hairstyle.article.search;
 
-import com.elrara.apps.hairstyle.scroll.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 /**
  * Scrolls the result grid back to its first item and resets its loading state.

@@ -2,12 +2,12 @@ package com.elrara.apps.hairstyle.article.search;
 
 import java.util.List;
 
-import com.common.lib.core.widget.ToastHelper;
+import com.common.base.util.toast.ToastUtils;
 import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.apps.hairstyle.util.JsonUtils;
 import com.elrara.apps.hairstyle.util.LoadingDialogHelper;
-import com.elrara.libs.http.HttpCallback;
+import com.elrara.libs.http.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the first page of a new search: replaces the current results.
  */
-class SearchCallback implements HttpCallback {
+class SearchCallback implements RequestCallback {
     final HairstyleSearchActivity activity;
 
     SearchCallback(HairstyleSearchActivity activity) {
@@ -34,7 +34,7 @@ class SearchCallback implements HttpCallback {
 
     public void onSearchLoaded(List<Article> results) {
         // Unlike LoadMoreCallback, this does not check whether the activity is finishing.
-        activity.resultGrid.finishLoading(activity.hasMore == 1 ? results.size() : 0);
+        activity.resultGrid.finishLoadMore(activity.hasMore == 1 ? results.size() : 0);
         LoadingDialogHelper.dismiss();
         // Clear then add, since the adapter holds this same list.
         activity.articles.clear();
@@ -57,7 +57,7 @@ class SearchCallback implements HttpCallback {
     @Override
     public void onFailure(int statusCode, String message) {
         LoadingDialogHelper.dismiss();
-        ToastHelper.showRes(activity, R.string.default_fail_hint);
-        activity.resultGrid.loadFailed();
+        ToastUtils.show(activity, R.string.default_fail_hint);
+        activity.resultGrid.failLoadMore();
     }
 }

@@ -1,0 +1,47 @@
+package com.elrara.libs.link;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.elrara.libs.http.RequestCallback;
+import com.infra.lib.common.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Passes data.url on when it is non-empty and the screen that asked is still open.
+ */
+class LinkRequestCallback implements RequestCallback<String> {
+
+    final Context context;
+    final OnLinkListener listener;
+
+    LinkRequestCallback(Context context, OnLinkListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public String parse(JSONObject json) throws JSONException {
+        JSONObject data = json.optJSONObject("data");
+        return data == null ? "" : data.optString("url").trim();
+    }
+
+    @Override
+    public void onSuccess(String url) {
+        if (TextUtils.isEmpty(url) || listener == null) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        listener.onUrlReceived(url);
+    }
+
+    @Override
+    public void onFailure(int status, String msg) {
+        LogUtil.log("LinkFetcher", "fetch failed status = " + status + " msg = " + msg);
+    }
+}

@@ -1,0 +1,5 @@
+// Replacement for the share library's SharePlatform marker interface (no members needed).
+package com.infra.lib.share;
+
+public interface SharePlatform {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the WeChat SDK's WXAPIFactory: there is no WeChat app here, so the API it makes
+// reports WeChat as not installed and sends nothing.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new NoWeChatApi(appId);
+    }
+
+    private static class NoWeChatApi implements IWXAPI {
+        private String appId;
+
+        NoWeChatApi(String appId) {
+            this.appId = appId;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            this.appId = appId;
+            return true;
+        }
+
+        @Override
+        public boolean isWXAppInstalled() {
+            return false;
+        }
+
+        @Override
+        public boolean sendReq(SendMessageToWX.Req req) {
+            return false;
+        }
+    }
+}
