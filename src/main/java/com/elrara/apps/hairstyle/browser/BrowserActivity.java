@@ -96,6 +96,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
+    @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
         if (webView != null && webView.canGoBack()) {

@@ -17,6 +17,7 @@ class BrowserWebViewClient extends WebViewClient {
         this.activity = activity;
     }
 
+    @SuppressWarnings("deprecation")
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String scheme = Uri.parse(url).getScheme();

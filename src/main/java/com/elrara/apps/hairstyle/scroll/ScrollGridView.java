@@ -27,7 +27,9 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * refresh: the header shows its loading state and the listener's onRefresh() runs; finishRefresh()
  * or failRefresh() hide the header again. Scrolling to the last row starts a page load: the footer
  * shows its loading state and the listener's onLoadMore() runs; finishLoadMore() or failLoadMore()
- * end it. The state is kept in the plain fields below.
+ * end it. The state is kept in the plain fields below. FooterHolder's showEnd() shows the
+ * scroll_foot_loading_failed text and its showFailed() the scroll_foot_loading_complete one, so
+ * the end of the list calls showFailed() and a failed load showEnd().
  */
 public class ScrollGridView extends LinearLayout {
 
@@ -177,7 +179,7 @@ public class ScrollGridView extends LinearLayout {
     public void showNoMore() {
         hasMore = false;
         loading = false;
-        footerHolder.showEnd();
+        footerHolder.showFailed();
     }
 
     /**
@@ -209,7 +211,7 @@ public class ScrollGridView extends LinearLayout {
         } else if (hasMore) {
             footerHolder.reset();
         } else {
-            footerHolder.showEnd();
+            footerHolder.showFailed();
         }
     }
 
@@ -224,7 +226,7 @@ public class ScrollGridView extends LinearLayout {
         loadFailed = false;
         if (count == 0) {
             hasMore = false;
-            footerHolder.showEnd();
+            footerHolder.showFailed();
         } else {
             hasMore = true;
             footerHolder.reset();
@@ -247,7 +249,7 @@ public class ScrollGridView extends LinearLayout {
         loadFailed = false;
         if (count == 0) {
             hasMore = false;
-            footerHolder.showEnd();
+            footerHolder.showFailed();
         } else {
             hasMore = true;
             footerHolder.reset();
@@ -261,7 +263,7 @@ public class ScrollGridView extends LinearLayout {
     public void failLoadMore() {
         loading = false;
         loadFailed = true;
-        footerHolder.showFailed();
+        footerHolder.showEnd();
     }
 
     /**
