@@ -222,15 +222,7 @@ public class ScrollGridView extends LinearLayout {
     public void finishRefresh(int count) {
         refreshing = false;
         hideHeader();
-        loading = false;
-        loadFailed = false;
-        if (count == 0) {
-            hasMore = false;
-            footerHolder.showFailed();
-        } else {
-            hasMore = true;
-            footerHolder.reset();
-        }
+        finishLoadMore(count);
     }
 
     /**
