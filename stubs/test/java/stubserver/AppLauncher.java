@@ -45,10 +45,9 @@ public class AppLauncher {
 
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        settle(1500);
         save(splash.get(), "splash.png");
 
-        settle(2000);
+        settle(3000);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         if (next == null) {
             throw new IllegalStateException("the splash did not open the home screen");
