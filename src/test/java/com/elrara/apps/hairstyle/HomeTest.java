@@ -18,6 +18,7 @@ import com.elrara.dsp.dtdsp.DspAdConfigCenter;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +128,24 @@ public class HomeTest extends AppTestBase {
         Thread.sleep(300);
         idleFor(100);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void upgradeReplyWhileHomeIsPausedWaitsForItsResume() throws Exception {
+        server.data().getJSONObject("upgrade").put("versionCode", 1);
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idleFor(2600);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        home.pause();
+        server.data().getJSONObject("upgrade").put("versionCode", 2);
+        LinkRouter.handleLink(home.get(), "hs://upgrade");
+        waitUntil(() -> server.requests().stream().filter(r -> r.startsWith("/mobi/v1/upgrade")).count() == 2);
+        Thread.sleep(300);
+        idleFor(100);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        home.resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void back(Activity activity) {
