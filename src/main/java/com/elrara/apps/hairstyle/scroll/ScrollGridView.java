@@ -25,9 +25,9 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  *
  * Pulling the grid down by more than 60dp while it shows its first row, and letting go, starts a
  * refresh: the header shows its loading state and the listener's onRefresh() runs; finishRefresh()
- * or failRefresh() hide the header again. Scrolling to the last row starts a page load: the footer
- * shows its loading state and the listener's onLoadMore() runs; finishLoadMore() or failLoadMore()
- * end it. The state is kept in the plain fields below. FooterHolder's showEnd() shows the
+ * or failRefresh() hide the header again. Scrolling to the last row starts a page load: the
+ * listener's onLoadMore() runs (a screen that loads a page shows it with startLoading()), and no
+ * other starts until finishLoadMore(), failLoadMore() or a refresh ends it. The state is kept in the plain fields below. FooterHolder's showEnd() shows the
  * scroll_foot_loading_failed text and its showFailed() the scroll_foot_loading_complete one, so
  * the end of the list calls showFailed() and a failed load showEnd().
  */
@@ -338,7 +338,7 @@ public class ScrollGridView extends LinearLayout {
     }
 
     private boolean canPull() {
-        return refreshEnabled && !refreshing && !loading && refreshListener != null && isGridAtTop();
+        return refreshEnabled && !refreshing && refreshListener != null && isGridAtTop();
     }
 
     private boolean isGridAtTop() {
@@ -372,7 +372,6 @@ public class ScrollGridView extends LinearLayout {
             return;
         }
         loading = true;
-        footerHolder.showLoading();
         refreshListener.onLoadMore();
     }
 

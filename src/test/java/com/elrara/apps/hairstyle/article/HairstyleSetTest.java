@@ -165,6 +165,10 @@ public class HairstyleSetTest extends AppTestBase {
         HairstyleSetActivity list = opened();
         ScrollGridView view = (ScrollGridView) list.findViewById(R.id.collage_gridview);
         JSONArray articles = server.data().getJSONArray("articles");
+        GridViewWithHeaderAndFooter g = grid(list);
+        while (g.getLastVisiblePosition() < g.getCount() - 1) g.scrollListBy(100);
+        assertEquals(View.GONE, list.findViewById(R.id.footer_image).getVisibility());
+        while (g.getFirstVisiblePosition() > 0 || g.getChildAt(0).getTop() < 0) g.scrollListBy(-100);
 
         server.data().put("articles", new JSONArray());
         pull(list);
