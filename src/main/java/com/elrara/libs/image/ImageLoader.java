@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.elrara.libs.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -26,14 +25,9 @@ public class ImageLoader {
 
     public static void display(String url, ImageView view, String type,
                                ImageLoadingListener listener) {
-        com.nostra13.universalimageloader.core.ImageLoader loader =
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            // LibConfig.init normally did this already.
-            loader.init(ImageLoaderConfiguration.createDefault(
-                    view.getContext().getApplicationContext()));
-        }
-        loader.displayImage(url, view, optionsFor(type), listener);
+        // LibConfig.init has set the loader up.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                .displayImage(url, view, optionsFor(type), listener);
     }
 
     private static DisplayImageOptions optionsFor(String type) {
