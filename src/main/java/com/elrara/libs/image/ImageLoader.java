@@ -9,12 +9,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Shows images from URLs through Universal Image Loader. The type picks the look while loading:
  * TYPE_RECT shows the rectangle placeholder while loading, for an empty URL and on failure;
- * TYPE_NO_DEFAULT_IMAGE (and any other type) shows nothing until the image is there.
+ * any other type ("type_no_default_image") shows nothing until the image is there.
  */
 public class ImageLoader {
 
     public static final String TYPE_RECT = "type_rect";
-    public static final String TYPE_NO_DEFAULT_IMAGE = "type_no_default_image";
 
     private static DisplayImageOptions rectOptions;
     private static DisplayImageOptions plainOptions;

@@ -21,6 +21,6 @@ public class LinkFetcher {
 
     public void fetch(OnLinkListener listener) {
         HttpRequest.create(context, AppConfig.baseUrl + LINK_PATH,
-                new LinkRequestCallback(context, listener)).send();
+                new LinkRequestCallback(listener)).send();
     }
 }

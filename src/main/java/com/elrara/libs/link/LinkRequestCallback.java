@@ -1,7 +1,5 @@
 package com.elrara.libs.link;
 
-import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.elrara.libs.http.RequestCallback;
@@ -11,15 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Passes data.url on when it is non-empty and the screen that asked is still open.
+ * Passes data.url on when it is non-empty.
  */
 class LinkRequestCallback implements RequestCallback<String> {
 
-    final Context context;
     final OnLinkListener listener;
 
-    LinkRequestCallback(Context context, OnLinkListener listener) {
-        this.context = context;
+    LinkRequestCallback(OnLinkListener listener) {
         this.listener = listener;
     }
 
@@ -32,9 +28,6 @@ class LinkRequestCallback implements RequestCallback<String> {
     @Override
     public void onSuccess(String url) {
         if (TextUtils.isEmpty(url) || listener == null) {
-            return;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         listener.onUrlReceived(url);

@@ -26,7 +26,6 @@ class UpgradeCallback implements RequestCallback<UpgradeInfo> {
     public UpgradeInfo parse(JSONObject json) throws JSONException {
         JSONObject data = json.getJSONObject("data");
         return new UpgradeInfo(data.getInt("versionCode"),
-                data.optString("versionName"),
                 data.optString("title"),
                 data.optString("desc"),
                 data.optString("url"));

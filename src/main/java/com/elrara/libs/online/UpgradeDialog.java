@@ -2,7 +2,6 @@ package com.elrara.libs.online;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.text.TextUtils;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -19,8 +18,8 @@ class UpgradeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_upgrade);
 
-        String title = titleOf(info);
-        String desc = info.getDesc() == null ? "" : info.getDesc();
+        String title = info.getTitle();
+        String desc = info.getDesc();
 
         TextView titleText = (TextView) findViewById(R.id.upgrade_title_txt);
         TextView descText = (TextView) findViewById(R.id.upgrade_desc_txt);
@@ -34,16 +33,4 @@ class UpgradeDialog extends Dialog {
         cancelText.setOnClickListener(new UpgradeCancelListener(this));
     }
 
-    /**
-     * The server's title, or "发现新版本" with the version name when it sends none.
-     */
-    private static String titleOf(UpgradeInfo info) {
-        if (!TextUtils.isEmpty(info.getTitle())) {
-            return info.getTitle();
-        }
-        if (!TextUtils.isEmpty(info.getVersionName())) {
-            return "发现新版本 " + info.getVersionName();
-        }
-        return "发现新版本";
-    }
 }

@@ -6,14 +6,12 @@ package com.elrara.libs.online;
 class UpgradeInfo {
 
     private final int versionCode;
-    private final String versionName;
     private final String title;
     private final String desc;
     private final String url;
 
-    UpgradeInfo(int versionCode, String versionName, String title, String desc, String url) {
+    UpgradeInfo(int versionCode, String title, String desc, String url) {
         this.versionCode = versionCode;
-        this.versionName = versionName;
         this.title = title;
         this.desc = desc;
         this.url = url;
@@ -21,10 +19,6 @@ class UpgradeInfo {
 
     int getVersionCode() {
         return versionCode;
-    }
-
-    String getVersionName() {
-        return versionName;
     }
 
     String getTitle() {

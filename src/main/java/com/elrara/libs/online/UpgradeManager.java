@@ -24,9 +24,6 @@ public class UpgradeManager {
     private static WeakReference<Activity> pendingActivity;
 
     public static void checkUpgrade(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         int versionCode = getVersionCode(activity);
         HttpRequest.create(activity, AppConfig.baseUrl + UPGRADE_PATH,
                 new UpgradeCallback(activity, versionCode))

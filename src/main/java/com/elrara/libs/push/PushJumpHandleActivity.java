@@ -15,12 +15,7 @@ public class PushJumpHandleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // A screen re-created after a configuration change or opened again from the recent
-        // apps still has its old intent; its link was handled the first time.
-        if (savedInstanceState == null && !isLaunchedFromHistory(getIntent())) {
-            dispatchPushLink(getIntent());
-        }
+        dispatchPushLink(getIntent());
     }
 
     @Override
@@ -37,17 +32,9 @@ public class PushJumpHandleActivity extends BaseActivity {
     }
 
     private void dispatchPushLink(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         String link = intent.getStringExtra(PushHelper.EXTRA_LINK);
         if (!TextUtils.isEmpty(link)) {
             handlePushJump(link);
         }
-    }
-
-    private static boolean isLaunchedFromHistory(Intent intent) {
-        return intent != null
-                && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0;
     }
 }

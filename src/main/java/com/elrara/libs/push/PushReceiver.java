@@ -35,9 +35,6 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null || !ACTION_MESSAGE.equals(intent.getAction())) {
-            return;
-        }
         String title = intent.getStringExtra(EXTRA_TITLE);
         String content = intent.getStringExtra(EXTRA_CONTENT);
         String link = intent.getStringExtra(EXTRA_LINK);
@@ -53,10 +50,6 @@ public class PushReceiver extends BroadcastReceiver {
     private void showNotification(Context context, String title, String content, String link) {
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager == null) {
-            return;
-        }
-
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME,
@@ -67,7 +60,7 @@ public class PushReceiver extends BroadcastReceiver {
         }
 
         int id = NEXT_ID.incrementAndGet();
-        builder.setSmallIcon(smallIcon(context))
+        builder.setSmallIcon(PushHelper.getNotificationIcon())
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true)
@@ -77,26 +70,11 @@ public class PushReceiver extends BroadcastReceiver {
         manager.notify(id, builder.build());
     }
 
-    private static int smallIcon(Context context) {
-        int icon = PushHelper.getNotificationIcon();
-        return icon != 0 ? icon : context.getApplicationInfo().icon;
-    }
-
     /**
-     * Opens the kept screen; before PushHelper.init it falls back to the app's launcher screen
-     * (null, so a tap opens nothing, when there is none).
+     * Opens the kept screen.
      */
     private static PendingIntent buildContentIntent(Context context, String link, int requestCode) {
-        Intent open;
-        Class<?> target = PushHelper.getTargetActivity();
-        if (target != null) {
-            open = new Intent(context, target);
-        } else {
-            open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (open == null) {
-                return null;
-            }
-        }
+        Intent open = new Intent(context, PushHelper.getTargetActivity());
         open.putExtra(PushHelper.EXTRA_LINK, link == null ? "" : link);
         open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -22,10 +22,6 @@ class SplashLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.isFinishing()) {
-            // Already on the way to the next screen.
-            return;
-        }
         activity.canJump = false;
 
         Intent intent = new Intent(activity, activity.getNextActivityClass());

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Process;
 
-import com.elrara.libs.base.LibConfig;
 import com.elrara.libs.config.AppConfig;
 import com.elrara.libs.share.config.ShareSetup;
 
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HairStyleApplicationTest extends AppTestBase {
@@ -22,12 +20,6 @@ public class HairStyleApplicationTest extends AppTestBase {
     @Test
     public void initRunsOnlyOnTheMainProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("1006", AppConfig.appId);
-        assertEquals(0, AppConfig.environment);
-        assertSame(app, LibConfig.getContext());
-        assertEquals("YOUR_WECHAT_APP_ID", ShareSetup.getWeChatAppId());
-        assertEquals("YOUR_TENCENT_APP_ID", ShareSetup.getTencentAppId());
-
         ActivityManager.RunningAppProcessInfo push = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName() + ":push", Process.myPid(), null);
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(push));

@@ -90,8 +90,9 @@ public class LinkRouterTest extends AppTestBase {
         idleFor(100);
         assertNull(shadowOf(home.get()).getNextStartedActivity());
 
-        assertNull(follow("hs://download"));
-        assertNull(follow("hs://download?url=a.apk"));
+        follow("hs://download");
+        follow("hs://download?url=a.apk");
+        assertEquals(0, shadowOf(home.get().getSystemService(DownloadManager.class)).getRequestCount());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNull(follow("market://details?id=x"));
         assertEquals("打开失败，未找到浏览器", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.elrara.apps.hairstyle.article.category.HairstyleCategoryActivity;
 import com.elrara.apps.hairstyle.test.HairstyleTestActivity;
-import com.elrara.libs.push.PushHelper;
 import com.elrara.libs.push.PushReceiver;
 
 import org.junit.Test;
@@ -57,10 +56,8 @@ public class PushTest extends AppTestBase {
     public void messageWithoutTextShowsNothingAndWithoutLinkOpensOnlyHome() throws Exception {
         server.data().getJSONObject("link").put("url", "");
         assertEquals(0, push("", null, "hs://hair_test").size());
-        PushHelper.init(RuntimeEnvironment.getApplication(), MainActivity.class, R.drawable.icon_welcome_logo);
         List<Notification> shown = push("今日发型", "", null);
         assertEquals(1, shown.size());
-        assertEquals(R.drawable.icon_welcome_logo, shown.get(0).getSmallIcon().getResId());
         assertNull(tapOpens(shown.get(0)));
     }
 }

@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 
 public class DspBannerView extends FrameLayout {
 
-    public DspBannerView(Context context) {
-        super(context);
-    }
-
     public DspBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

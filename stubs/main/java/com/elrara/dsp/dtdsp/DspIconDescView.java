@@ -11,10 +11,6 @@ import com.elrara.dsp.dtdsp.render.DspAdViewRenderCallback;
 
 public class DspIconDescView extends FrameLayout {
 
-    public DspIconDescView(Context context) {
-        super(context);
-    }
-
     public DspIconDescView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

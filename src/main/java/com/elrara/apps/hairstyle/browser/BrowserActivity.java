@@ -5,10 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.elrara.apps.hairstyle.R;
@@ -23,9 +22,7 @@ import com.elrara.libs.common.BaseActivity;
  */
 public class BrowserActivity extends BaseActivity {
 
-    private TextView titleView;
     private WebView webView;
-    private boolean hasTitle;
 
     /**
      * The extras "title" and "url" are read back in onCreate. A url without a scheme, such as
@@ -46,9 +43,7 @@ public class BrowserActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
 
-        titleView = (TextView) findViewById(R.id.h5_title_txt);
-        hasTitle = !TextUtils.isEmpty(title);
-        titleView.setText(hasTitle ? title : "");
+        ((TextView) findViewById(R.id.h5_title_txt)).setText(title);
         findViewById(R.id.h5_title_btn_back).setOnClickListener(new BackClickListener(this));
 
         webView = (WebView) findViewById(R.id.dt_h5_webview);
@@ -65,8 +60,7 @@ public class BrowserActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new BrowserWebViewClient(this));
-        webView.setWebChromeClient(new PageTitleChromeClient(this));
+        webView.setWebViewClient(new WebViewClient());
     }
 
     /**
@@ -87,35 +81,13 @@ public class BrowserActivity extends BaseActivity {
         return trimmed.startsWith("/") ? base + trimmed : base + "/" + trimmed;
     }
 
-    /**
-     * The page's own title fills the bar only when the caller gave none.
-     */
-    final void onPageTitle(String title) {
-        if (!hasTitle && title != null) {
-            titleView.setText(title);
-        }
-    }
-
     @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
+        if (webView.canGoBack()) {
             webView.goBack();
             return;
         }
         super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.stopLoading();
-            if (webView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) webView.getParent()).removeView(webView);
-            }
-            webView.destroy();
-            webView = null;
-        }
-        super.onDestroy();
     }
 }

@@ -27,20 +27,12 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * refresh: the header shows its loading state and the listener's onRefresh() runs; finishRefresh()
  * or failRefresh() hide the header again. Scrolling to the last row starts a page load: the
  * listener's onLoadMore() runs (a screen that loads a page shows it with startLoading()), and no
- * other starts until finishLoadMore(), failLoadMore() or a refresh ends it. The state is kept in the plain fields below. FooterHolder's showEnd() shows the
- * scroll_foot_loading_failed text and its showFailed() the scroll_foot_loading_complete one, so
- * the end of the list calls showFailed() and a failed load showEnd().
+ * other starts until finishLoadMore(), failLoadMore() or a refresh ends it. The state is kept in
+ * the plain fields below. FooterHolder's showEnd() shows the scroll_foot_loading_failed text and
+ * its showFailed() the scroll_foot_loading_complete one, so the end of the list calls showFailed()
+ * and a failed load showEnd().
  */
 public class ScrollGridView extends LinearLayout {
-
-    /** setFooterState: footer empty, not loading. */
-    public static final int FOOTER_IDLE = 0;
-    /** setFooterState: footer shows loading and a page load is under way (as startLoading()). */
-    public static final int FOOTER_LOADING = 1;
-    /** setFooterState: footer shows the end and no further page is loaded (as showNoMore()). */
-    public static final int FOOTER_NO_MORE = 2;
-    /** setFooterState: footer shows the failure and the load has ended (as failLoadMore()). */
-    public static final int FOOTER_FAILED = 3;
 
     /** How far the grid has to be pulled down before letting go refreshes it. */
     private static final float PULL_DISTANCE_DP = 60;
@@ -71,11 +63,6 @@ public class ScrollGridView extends LinearLayout {
     private float downY;
     private int touchSlop;
     private int pullDistance;
-
-    public ScrollGridView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public ScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -126,10 +113,6 @@ public class ScrollGridView extends LinearLayout {
 
     public void setRefreshEnabled(boolean enabled) {
         refreshEnabled = enabled;
-        if (!enabled && pulling) {
-            pulling = false;
-            hideHeader();
-        }
     }
 
     /**
@@ -149,28 +132,11 @@ public class ScrollGridView extends LinearLayout {
     }
 
     /**
-     * FOOTER_IDLE (0) empties the footer and ends loading; FOOTER_LOADING (1), FOOTER_NO_MORE (2)
-     * and FOOTER_FAILED (3) do what startLoading(), showNoMore() and failLoadMore() do. Other
-     * values are ignored.
+     * 0 empties the footer and ends loading.
      */
     public void setFooterState(int state) {
-        switch (state) {
-            case FOOTER_IDLE:
-                loadFailed = false;
-                onLoadComplete();
-                break;
-            case FOOTER_LOADING:
-                startLoading();
-                break;
-            case FOOTER_NO_MORE:
-                showNoMore();
-                break;
-            case FOOTER_FAILED:
-                failLoadMore();
-                break;
-            default:
-                break;
-        }
+        loadFailed = false;
+        onLoadComplete();
     }
 
     /**

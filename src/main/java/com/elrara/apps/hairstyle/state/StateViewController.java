@@ -23,43 +23,19 @@ public class StateViewController {
 
     private String errorText = "网络异常，请稍后重试";
     private String emptyText = "暂无内容";
-    private String retryText = "点击刷新";
 
     private RetryListener retryListener;
 
-    /**
-     * @throws IllegalArgumentException when the container is null or lacks one of the parts of
-     *         layout_include_page_data_tips
-     */
     public StateViewController(View container) {
-        if (container == null) {
-            throw new IllegalArgumentException("state container is null");
-        }
         this.container = container;
-        loadingLayout = findPart(R.id.include_page_data_tips_layout_loading, "loading panel");
-        tipsLayout = findPart(R.id.include_page_data_tips_layout, "tips panel");
-        iconView = findPart(R.id.include_page_data_tips_img_icon, "tips icon");
-        tipsText = findText(R.id.include_page_data_tips_txt_tips, "tips text");
-        retryButton = findText(R.id.include_page_data_tips_btn_action, "retry button");
+        loadingLayout = container.findViewById(R.id.include_page_data_tips_layout_loading);
+        tipsLayout = container.findViewById(R.id.include_page_data_tips_layout);
+        iconView = container.findViewById(R.id.include_page_data_tips_img_icon);
+        tipsText = (TextView) container.findViewById(R.id.include_page_data_tips_txt_tips);
+        retryButton = (TextView) container.findViewById(R.id.include_page_data_tips_btn_action);
 
-        retryButton.setText(retryText);
+        retryButton.setText("点击刷新");
         retryButton.setOnClickListener(new RetryClickListener(this));
-    }
-
-    private View findPart(int id, String name) {
-        View view = container.findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("state container has no " + name);
-        }
-        return view;
-    }
-
-    private TextView findText(int id, String name) {
-        View view = findPart(id, name);
-        if (!(view instanceof TextView)) {
-            throw new IllegalArgumentException("state container's " + name + " is not a TextView");
-        }
-        return (TextView) view;
     }
 
     public void showLoading() {
@@ -99,7 +75,6 @@ public class StateViewController {
     }
 
     public void setRetryText(String text) {
-        retryText = text;
         retryButton.setText(text);
     }
 

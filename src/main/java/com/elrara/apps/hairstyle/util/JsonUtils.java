@@ -16,7 +16,7 @@ public class JsonUtils {
      * gives "".
      */
     public static String getString(JSONObject json, String key) {
-        Object value = get(json, key);
+        Object value = json.opt(key);
         if (value instanceof String) {
             return (String) value;
         }
@@ -27,32 +27,13 @@ public class JsonUtils {
     }
 
     /**
-     * A number (cut to an int) or a numeric string such as "1" or "2.0"; anything else gives 0.
+     * A number (cut to an int); anything else gives 0.
      */
     public static int getInt(JSONObject json, String key) {
-        Object value = get(json, key);
+        Object value = json.opt(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
-        if (value instanceof String) {
-            String text = ((String) value).trim();
-            try {
-                return Integer.parseInt(text);
-            } catch (NumberFormatException e) {
-                try {
-                    return (int) Double.parseDouble(text);
-                } catch (NumberFormatException e2) {
-                    return 0;
-                }
-            }
-        }
         return 0;
-    }
-
-    private static Object get(JSONObject json, String key) {
-        if (json == null || key == null) {
-            return null;
-        }
-        return json.opt(key);
     }
 }

@@ -25,39 +25,29 @@ public class LoadingDialogHelper {
      */
     public static void show(Activity activity, String msg) {
         dismiss();
-        if (activity == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         Dialog loadingDialog = new Dialog(activity);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.common_progress_dialog);
-        Window window = loadingDialog.getWindow();
-        if (window != null) {
-            // Only the layout's own box shows, not the dialog frame around it.
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        // Only the layout's own box shows, not the dialog frame around it.
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView content = (TextView) loadingDialog.findViewById(R.id.progress_dialog_content);
-        if (content != null && msg != null) {
-            content.setText(msg);
-        }
+        content.setText(msg);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
         dialog = loadingDialog;
     }
 
     /**
-     * Safe when no dialog is showing, and when its activity has already gone.
+     * Safe when no dialog is showing.
      */
     public static void dismiss() {
         Dialog loadingDialog = dialog;
         dialog = null;
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            try {
-                loadingDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The activity's window is gone already, and the dialog with it.
-                e.printStackTrace();
-            }
+            loadingDialog.dismiss();
         }
     }
 }

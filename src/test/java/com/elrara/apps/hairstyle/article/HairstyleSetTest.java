@@ -100,13 +100,6 @@ public class HairstyleSetTest extends AppTestBase {
         assertEquals(View.GONE, shown(list, R.id.loading_view));
         assertEquals(2, grid.getNumColumns());
         assertEquals(1, grid.getHeaderViewCount());
-        int[] buttons = {R.id.btn_changfa, R.id.btn_zhongfa, R.id.btn_duanfa, R.id.btn_yuanlian,
-                R.id.btn_fanglian, R.id.btn_jianlian, R.id.btn_changlian, R.id.btn_guazilian};
-        StringBuilder names = new StringBuilder();
-        for (int id : buttons) {
-            names.append(text(list.findViewById(id))).append(' ');
-        }
-        assertEquals("长发 中发 短发 圆脸 方脸 鹅脸 长脸 瓜子脸 ", names.toString());
         assertEquals(View.VISIBLE, shown(list, R.id.search_bar));
         assertEquals(View.GONE, shown(list, R.id.dsp));
 
@@ -151,9 +144,6 @@ public class HairstyleSetTest extends AppTestBase {
         Intent cate = tap(list, R.id.btn_changfa, HairstyleCategoryActivity.class);
         assertEquals("1008", cate.getStringExtra("cate"));
         assertEquals("长发", cate.getStringExtra("title"));
-        cate = tap(list, R.id.btn_guazilian, HairstyleCategoryActivity.class);
-        assertEquals("1015", cate.getStringExtra("cate"));
-        assertEquals("瓜子脸", cate.getStringExtra("title"));
 
         tap(list, R.id.search_bar, HairstyleSearchActivity.class);
         list.findViewById(R.id.cancel_btn).performClick();

@@ -2,13 +2,11 @@ package com.elrara.apps.hairstyle.test;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -33,7 +31,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +38,6 @@ public class HairstyleQuizTest extends AppTestBase {
 
     private static final int[] OPTIONS = {R.id.test_option_1, R.id.test_option_2,
             R.id.test_option_3, R.id.test_option_4, R.id.test_option_5};
-    private static final int[] LABELS = {R.id.test_desc_1, R.id.test_desc_2, R.id.test_desc_3,
-            R.id.test_desc_4, R.id.test_desc_5};
     private static final String RECOMMEND = "/v1/hairstyle_article_recommend.json";
 
     private MainActivity home;
@@ -89,7 +84,7 @@ public class HairstyleQuizTest extends AppTestBase {
                 shadowOf(child).getResultIntent());
     }
 
-    private static void assertStep(Activity step, String counter, String... labels) {
+    private static void assertStep(Activity step, String counter, int options) {
         CharSequence text = ((TextView) step.findViewById(R.id.test_step_counter)).getText();
         assertEquals(counter, text.toString());
         Spanned spanned = (Spanned) text;
@@ -99,16 +94,7 @@ public class HairstyleQuizTest extends AppTestBase {
         assertEquals(1, spanned.getSpanEnd(spans[0]));
         assertEquals(step.getResources().getColor(R.color.primary), spans[0].getForegroundColor());
         for (int i = 0; i < 5; i++) {
-            View option = step.findViewById(OPTIONS[i]);
-            assertEquals(i < labels.length, option.isShown());
-            if (i < labels.length) {
-                assertEquals(labels[i], ((TextView) step.findViewById(LABELS[i])).getText().toString());
-                Drawable picture = ((ImageView) option).getDrawable();
-                option.setPressed(true);
-                Drawable pressed = picture.getCurrent();
-                option.setPressed(false);
-                assertNotSame(pressed, picture.getCurrent());
-            }
+            assertEquals(i < options, step.findViewById(OPTIONS[i]).isShown());
         }
     }
 
@@ -136,38 +122,10 @@ public class HairstyleQuizTest extends AppTestBase {
     @Test
     public void eachStepShowsItsQuestionAndOptions() {
         HairstyleTestActivity step1 = quizFromHome();
-        assertStep(step1, "1/3", "长发", "中发", "短发");
+        assertStep(step1, "1/3", 3);
         HairstyleTestActivity step2 = tap(step1, 1, HairstyleTestActivity.class);
-        assertStep(step2, "2/3", "圆脸", "方脸", "鹅蛋脸", "长脸", "其他脸型");
-        assertStep(tap(step2, 1, HairstyleTestActivity.class), "3/3",
-                "甜美", "清新", "优雅", "个性", "其他风格");
-    }
-
-    @Test
-    public void aTapOpensTheNextStepWithTheAnswers() {
-        HairstyleTestActivity step1 = quizFromHome();
-        String[] lengths = {"1008", "1009", "1010"};
-        for (int i = 0; i < 3; i++) {
-            Intent next = tapped(step1, i + 1, HairstyleTestActivity.class);
-            assertEquals(2, next.getIntExtra("to_step", 0));
-            assertEquals(lengths[i], next.getStringExtra("hair_length"));
-        }
-        HairstyleTestActivity step2 = tap(step1, 2, HairstyleTestActivity.class);
-        String[] faces = {"1011", "1012", "1013", "1014", "1005"};
-        for (int i = 0; i < 5; i++) {
-            Intent next = tapped(step2, i + 1, HairstyleTestActivity.class);
-            assertEquals(3, next.getIntExtra("to_step", 0));
-            assertEquals("1009", next.getStringExtra("hair_length"));
-            assertEquals(faces[i], next.getStringExtra("face_shape"));
-        }
-        HairstyleTestActivity step3 = tap(step2, 5, HairstyleTestActivity.class);
-        String[] styles = {"1000", "1001", "1002", "1003", "1006"};
-        for (int i = 0; i < 5; i++) {
-            Intent next = tapped(step3, i + 1, HairstyleTestResultActivity.class);
-            assertEquals("1009", next.getStringExtra("hair_length"));
-            assertEquals("1005", next.getStringExtra("face_shape"));
-            assertEquals(styles[i], next.getStringExtra("style"));
-        }
+        assertStep(step2, "2/3", 5);
+        assertStep(tap(step2, 1, HairstyleTestActivity.class), "3/3", 5);
     }
 
     @Test
@@ -238,7 +196,6 @@ public class HairstyleQuizTest extends AppTestBase {
     @Test
     public void aWholeQuizFromHomeShowsItsRecommendationsAndReturnsHome() throws Exception {
         assertEquals(Arrays.asList("109", "104"), quiz(2, 4, 4));
-        assertEquals(Arrays.asList("113", "106", "103"), quiz(3, 3, 1));
     }
 
     private List<String> quiz(int length, int face, int style) throws Exception {

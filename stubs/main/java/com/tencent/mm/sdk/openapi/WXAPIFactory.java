@@ -7,19 +7,12 @@ import android.content.Context;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new NoWeChatApi(appId);
+        return new NoWeChatApi();
     }
 
     private static class NoWeChatApi implements IWXAPI {
-        private String appId;
-
-        NoWeChatApi(String appId) {
-            this.appId = appId;
-        }
-
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 

@@ -66,6 +66,15 @@ public class HairstyleCategoryActivityTest extends AppTestBase {
         return last;
     }
 
+    private static ScrollGridView pull(Activity c) {
+        ScrollGridView sgv = c.findViewById(R.id.activity_article_category_grid);
+        float y = 10 + 100 * c.getResources().getDisplayMetrics().density;
+        sgv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        sgv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, y, 0));
+        sgv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, y, 0));
+        return sgv;
+    }
+
     private static int shown(Activity c, int id) {
         return c.findViewById(id).getVisibility();
     }
@@ -143,17 +152,36 @@ public class HairstyleCategoryActivityTest extends AppTestBase {
         grid(c).setSelection(0);
         idleFor(100);
 
-        ScrollGridView sgv = c.findViewById(R.id.activity_article_category_grid);
-        float y = 10 + 100 * c.getResources().getDisplayMetrics().density;
-        sgv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        sgv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, y, 0));
-        sgv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, y, 0));
+        pull(c);
         waitUntil(() -> count(c) == 6);
         assertFalse(lastPage().contains("beforeid"));
 
         toBottom(c);
         waitUntil(() -> count(c) == 7);
         assertTrue(lastPage().contains("beforeid=102"));
+    }
+
+    @Test
+    public void failedPageLoadAndFailedPullKeepTheListAndSaySo() throws Exception {
+        HairstyleCategoryActivity c = firstPage();
+        server.failPath(PAGE);
+        toBottom(c);
+        TextView footer = c.findViewById(R.id.footer_message);
+        waitUntil(() -> footer.getText().toString().equals(c.getString(R.string.scroll_foot_loading_failed)));
+        assertTrue(lastPage().contains("beforeid=102"));
+        assertEquals(c.getString(R.string.error_unknown_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(6, count(c));
+
+        grid(c).setSelection(0);
+        idleFor(100);
+        int toasts = ShadowToast.shownToastCount();
+        View header = pull(c).getChildAt(0);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        waitUntil(() -> header.getVisibility() == View.GONE);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(c.getString(R.string.error_unknown_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(6, count(c));
+        assertEquals(View.GONE, shown(c, R.id.activity_article_category_state));
     }
 
     @Test
