@@ -121,7 +121,7 @@ public class LinkRouter {
     }
 
     private static void openDownload(Uri uri) {
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         String url = "";
         String title = "";
         String desc = "";
@@ -147,6 +147,8 @@ public class LinkRouter {
 
         try {
             url = URLDecoder.decode(url, "UTF-8");
+            title = URLDecoder.decode(title, "UTF-8");
+            desc = URLDecoder.decode(desc, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

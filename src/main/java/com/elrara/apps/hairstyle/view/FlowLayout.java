@@ -88,7 +88,7 @@ public class FlowLayout extends ViewGroup {
 			// A child starts a new row when it would overflow the padded width or the row is full.
 			// Once maxRows rows are in use, the overflowing child and all later ones are left out
 			// of the measured size.
-			if (rowWidth + childWidth > (size_w - getPaddingLeft() - getPaddingRight()) || columnCount >= maxItemsPerRow) {
+			if (rowWidth + (columnCount == 0 ? 0 : horizontalSpacing) + childWidth > (size_w - getPaddingLeft() - getPaddingRight()) || columnCount >= maxItemsPerRow) {
 				if(rowCount >= maxRows){
 					width = Math.max(rowWidth, width);
 					height += rowHeight;

@@ -132,6 +132,22 @@ public class HairstyleSearchTest extends AppTestBase {
     }
 
     @Test
+    public void hotWordsStayInsideTheMeasuredHeightWhenARowMissesOnlyByItsGap() {
+        open();
+        FlowLayout flow = (FlowLayout) view(R.id.search_view_tag_flowlayout);
+        int gap = (int) (10 * s.getResources().getDisplayMetrics().density);
+        // Words 4 to 7 fit in one row only without the last gap, so the last one wraps.
+        int width = flow.getPaddingLeft() + flow.getPaddingRight() + 3 * gap - 1;
+        for (int i = 4; i < 8; i++) {
+            width += flow.getChildAt(i).getMeasuredWidth();
+        }
+        flow.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        flow.layout(0, 0, width, flow.getMeasuredHeight());
+        assertTrue(flow.getChildAt(7).getBottom() <= flow.getMeasuredHeight() - flow.getPaddingBottom());
+        assertTrue(flow.getChildAt(7).getTop() > flow.getChildAt(6).getTop());
+    }
+
+    @Test
     public void keyboardThenButtonSearchShowResultsThenNoResultText() throws Exception {
         open();
         field().setText("长发");
