@@ -52,8 +52,8 @@ public class LinkRouter {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setFlags(268435456);
-            intent.addFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setData(Uri.parse(strLink));
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

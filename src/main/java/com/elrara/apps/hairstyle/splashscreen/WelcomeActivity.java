@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrara.apps.hairstyle.MainActivity;
+import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.config.ServerConfig;
 import com.elrara.dsp.dtdsp.DspAdConfigCenter;
 import com.elrara.libs.splashscreen.SplashScreenActivity;
@@ -30,7 +31,7 @@ public class WelcomeActivity extends SplashScreenActivity {
 
     @Override
     protected void styleLogo(ImageView view) {
-        view.setImageResource(2130837627);
+        view.setImageResource(R.drawable.icon_welcome_logo);
     }
 
     /**
@@ -42,18 +43,18 @@ public class WelcomeActivity extends SplashScreenActivity {
 
     @Override
     protected void styleTitle(TextView view) {
-        view.setText(2131296257);
-        view.setTextColor(getResources().getColor(2131230747));
+        view.setText(R.string.app_name);
+        view.setTextColor(getResources().getColor(R.color.text1));
         // The size is read as raw pixels because getDimension() already returns px. Using sp here
         // would scale it twice.
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131099679));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_xl));
     }
 
     @Override
     protected void styleSlogan(TextView view) {
-        view.setText(2131296317);
-        view.setTextColor(getResources().getColor(2131230747));
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131099679));
+        view.setText(R.string.slogan);
+        view.setTextColor(getResources().getColor(R.color.text1));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_xl));
     }
 
     @Override

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.common.base.util.toast.ToastUtils;
+import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.libs.http.RequestCallback;
 
@@ -57,7 +58,7 @@ class ArticleLoadCallback implements RequestCallback {
         if (activity.isFinishing() || activity.isActivityDestroyed()) {
             return;
         }
-        ToastUtils.show(activity, 2131296301);
+        ToastUtils.show(activity, R.string.network_exception);
         activity.showError();
     }
 }

@@ -54,7 +54,7 @@ public class HairstyleTestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903046);
+        setContentView(R.layout.activity_hairstyle_test);
 
         readStep();
         bindViews();
@@ -84,7 +84,7 @@ public class HairstyleTestActivity extends BaseActivity {
         findViewById(R.id.btn_close).setOnClickListener(clickListener);
 
         TextView logoText = ((TextView) findViewById(R.id.test_logo_text));
-        logoText.setText(getResources().getString(2131296281));
+        logoText.setText(getResources().getString(R.string.hairstyle_test));
 
         stepCounter = ((TextView) findViewById(R.id.test_step_counter));
         stepTitle = ((TextView) findViewById(R.id.test_step_title));
@@ -147,7 +147,7 @@ public class HairstyleTestActivity extends BaseActivity {
             new SpannableStringBuilder(stepCounter.getText().toString());
 
         ForegroundColorSpan foregroundColorSpan =
-            new ForegroundColorSpan(getResources().getColor(2131230746));
+            new ForegroundColorSpan(getResources().getColor(R.color.primary));
 
         spannableStringBuilder.setSpan(foregroundColorSpan, 0, 1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -157,21 +157,21 @@ public class HairstyleTestActivity extends BaseActivity {
 
     private void showStepOne() {
         stepCounter.setText("1/3");
-        stepTitle.setText(getResources().getString(2131296285));
+        stepTitle.setText(getResources().getString(R.string.hairstyle_test_tips_step_1));
 
-        option1Image.setImageResource(2130837638);
+        option1Image.setImageResource(R.drawable.item_hairstyle_test_type_one_selector);
         // The tag is the option value sent forward as an intent extra. StepClickListener reads it
         // as a String.
         option1Image.setTag("1008");
-        option1Label.setText(getResources().getString(2131296263));
+        option1Label.setText(getResources().getString(R.string.hairstyle_category_1));
 
-        option2Image.setImageResource(2130837645);
+        option2Image.setImageResource(R.drawable.item_hairstyle_test_type_two_selector);
         option2Image.setTag("1009");
-        option2Label.setText(getResources().getString(2131296268));
+        option2Label.setText(getResources().getString(R.string.hairstyle_category_2));
 
-        option3Image.setImageResource(2130837643);
+        option3Image.setImageResource(R.drawable.item_hairstyle_test_type_three_selector);
         option3Image.setTag("1010");
-        option3Label.setText(getResources().getString(2131296269));
+        option3Label.setText(getResources().getString(R.string.hairstyle_category_3));
 
         // Step 1 has only three options, so the rows holding options 4 and 5 are hidden.
         extraRowOne.setVisibility(View.GONE);
@@ -184,52 +184,52 @@ public class HairstyleTestActivity extends BaseActivity {
      */
     private void showStepTwo() {
         stepCounter.setText("2/3");
-        stepTitle.setText(getResources().getString(2131296286));
+        stepTitle.setText(getResources().getString(R.string.hairstyle_test_tips_step_2));
 
-        option1Image.setImageResource(2130837636);
+        option1Image.setImageResource(R.drawable.item_hairstyle_test_type_four_selector);
         option1Image.setTag("1011");
-        option1Label.setText(getResources().getString(2131296270));
+        option1Label.setText(getResources().getString(R.string.hairstyle_category_4));
 
-        option2Image.setImageResource(2130837635);
+        option2Image.setImageResource(R.drawable.item_hairstyle_test_type_five_selector);
         option2Image.setTag("1012");
-        option2Label.setText(getResources().getString(2131296271));
+        option2Label.setText(getResources().getString(R.string.hairstyle_category_5));
 
-        option3Image.setImageResource(2130837640);
+        option3Image.setImageResource(R.drawable.item_hairstyle_test_type_six_selector);
         option3Image.setTag("1013");
-        option3Label.setText(getResources().getString(2131296272));
+        option3Label.setText(getResources().getString(R.string.hairstyle_category_6));
 
-        option4Image.setImageResource(2130837633);
+        option4Image.setImageResource(R.drawable.item_hairstyle_test_type_eight_selector);
         option4Image.setTag("1014");
-        option4Label.setText(getResources().getString(2131296274));
+        option4Label.setText(getResources().getString(R.string.hairstyle_category_8));
 
-        option5Image.setImageResource(2130837639);
+        option5Image.setImageResource(R.drawable.item_hairstyle_test_type_seven_selector);
         option5Image.setTag("1005");
-        option5Label.setText(getResources().getString(2131296273));
+        option5Label.setText(getResources().getString(R.string.hairstyle_category_7));
     }
 
     private void showStepThree() {
         stepCounter.setText("3/3");
-        stepTitle.setText(getResources().getString(2131296287));
+        stepTitle.setText(getResources().getString(R.string.hairstyle_test_tips_step_3));
 
-        option1Image.setImageResource(2130837637);
+        option1Image.setImageResource(R.drawable.item_hairstyle_test_type_night_selector);
         option1Image.setTag("1000");
-        option1Label.setText(getResources().getString(2131296275));
+        option1Label.setText(getResources().getString(R.string.hairstyle_category_9));
 
-        option2Image.setImageResource(2130837641);
+        option2Image.setImageResource(R.drawable.item_hairstyle_test_type_ten_selector);
         option2Image.setTag("1001");
-        option2Label.setText(getResources().getString(2131296264));
+        option2Label.setText(getResources().getString(R.string.hairstyle_category_10));
 
-        option3Image.setImageResource(2130837634);
+        option3Image.setImageResource(R.drawable.item_hairstyle_test_type_eleven_selector);
         option3Image.setTag("1002");
-        option3Label.setText(getResources().getString(2131296265));
+        option3Label.setText(getResources().getString(R.string.hairstyle_category_11));
 
-        option4Image.setImageResource(2130837644);
+        option4Image.setImageResource(R.drawable.item_hairstyle_test_type_twelve_selector);
         option4Image.setTag("1003");
-        option4Label.setText(getResources().getString(2131296266));
+        option4Label.setText(getResources().getString(R.string.hairstyle_category_12));
 
-        option5Image.setImageResource(2130837642);
+        option5Image.setImageResource(R.drawable.item_hairstyle_test_type_thirteen_selector);
         option5Image.setTag("1006");
-        option5Label.setText(getResources().getString(2131296267));
+        option5Label.setText(getResources().getString(R.string.hairstyle_category_13));
     }
 
     /**

@@ -50,7 +50,7 @@ public class HairstyleTestResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903047);
+        setContentView(R.layout.activity_hairstyle_test_result);
 
         readIntent();
         bindViews();
@@ -78,8 +78,8 @@ public class HairstyleTestResultActivity extends BaseActivity {
     }
 
     private void addHeaderAd() {
-        View headerView = getLayoutInflater().inflate(2130903063, null);
-        headerView.setBackgroundResource(2131230720);
+        View headerView = getLayoutInflater().inflate(R.layout.layout_advert, null);
+        headerView.setBackgroundResource(R.color.activity_bg);
 
         DspIconDescView iconDescView = (DspIconDescView) headerView.findViewById(R.id.icon_desc);
 
@@ -136,9 +136,9 @@ public class HairstyleTestResultActivity extends BaseActivity {
 
         header.setGravity(Gravity.CENTER);
         header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-        header.setTextColor(getResources().getColor(2131230747));
-        header.setBackgroundResource(2131230741);
-        header.setText(getResources().getString(2131296283));
+        header.setTextColor(getResources().getColor(R.color.text1));
+        header.setBackgroundResource(R.color.pink_bg);
+        header.setText(getResources().getString(R.string.hairstyle_test_result_tips));
         ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addHeaderView(header);
     }
 

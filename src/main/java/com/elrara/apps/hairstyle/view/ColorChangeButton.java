@@ -181,16 +181,15 @@ public class ColorChangeButton extends TextView {
 		density = getDensity(context);
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColorChangeButton, 0, 0);
         try {
-        	// The styleable indices 0 to 6 follow the same order as the setView arguments. The
-        	// fallback sizes are dp scaled by density, for example 8 dp at density 3.0 gives 24
+        	// The fallback sizes are dp scaled by density, for example 8 dp at density 3.0 gives 24
         	// px.
-        	normalBackgroundColor = a.getColor(0, Color.parseColor("#ffffff"));
-        	selectedBackgroundColor = a.getColor(1, Color.parseColor("#ff5e5e"));
-        	normalTextColor = a.getColor(2, Color.parseColor("#ff5e5e"));
-        	selectedTextColor = a.getColor(3, Color.parseColor("#ffffff"));
-        	cornerRadius = a.getDimensionPixelSize(4, (int) (8 * density));
-        	strokeWidth = a.getDimensionPixelSize(5, (int) (1 * density));
-        	normalStrokeColor = a.getColor(6, Color.parseColor("#ff5e5e"));
+        	normalBackgroundColor = a.getColor(R.styleable.ColorChangeButton_normalBackgroundColor, Color.parseColor("#ffffff"));
+        	selectedBackgroundColor = a.getColor(R.styleable.ColorChangeButton_selectedBackgroundColor, Color.parseColor("#ff5e5e"));
+        	normalTextColor = a.getColor(R.styleable.ColorChangeButton_normalTextColor, Color.parseColor("#ff5e5e"));
+        	selectedTextColor = a.getColor(R.styleable.ColorChangeButton_selectedTextColor, Color.parseColor("#ffffff"));
+        	cornerRadius = a.getDimensionPixelSize(R.styleable.ColorChangeButton_backgroundCorner, (int) (8 * density));
+        	strokeWidth = a.getDimensionPixelSize(R.styleable.ColorChangeButton_backgroundStrokeWidth, (int) (1 * density));
+        	normalStrokeColor = a.getColor(R.styleable.ColorChangeButton_backgroundStrokeColor, Color.parseColor("#ff5e5e"));
         } finally {
             a.recycle();
         }

@@ -43,10 +43,10 @@ public class FlowLayout extends ViewGroup {
 		float density = getDensity(context);
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FlowLayout, 0, 0);
         try {
-        	maxRows = a.getInt(2, 4);
-        	maxItemsPerRow = a.getInt(0, 4);
-        	verticalSpacing = a.getDimensionPixelSize(3, (int) (10 * density));
-        	horizontalSpacing = a.getDimensionPixelSize(1, (int) (10 * density));
+        	maxRows = a.getInt(R.styleable.FlowLayout_lineNum, 4);
+        	maxItemsPerRow = a.getInt(R.styleable.FlowLayout_columnNum, 4);
+        	verticalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_lineMargin, (int) (10 * density));
+        	horizontalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_columnMargin, (int) (10 * density));
         } finally {
             a.recycle();
         }

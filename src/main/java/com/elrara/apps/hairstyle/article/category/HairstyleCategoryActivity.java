@@ -87,7 +87,7 @@ public class HairstyleCategoryActivity extends BaseActivity implements View.OnCl
 	 */
 	private void addHeaderAd() {
 		View adView = getLayoutInflater().inflate(R.layout.listitem_article_category_ad, null);
-		adView.setBackgroundResource(2131230720);
+		adView.setBackgroundResource(R.color.activity_bg);
 		DspIconDescView adEntity = (DspIconDescView) adView.findViewById(R.id.article_category_ad);
 		adEntity.render(10, new AdRenderListener(this, adView));
 		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addHeaderView(adView);

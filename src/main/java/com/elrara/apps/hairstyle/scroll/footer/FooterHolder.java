@@ -29,14 +29,14 @@ public class FooterHolder {
     private boolean expanded = false;
 
     public FooterHolder(Context context) {
-        loadingText = context.getString(2131296310);
-        completeText = context.getString(2131296307);
-        noMoreText = context.getString(2131296309);
-        customText = context.getString(2131296308);
+        loadingText = context.getString(R.string.scroll_foot_refreshing);
+        completeText = context.getString(R.string.scroll_foot_loading);
+        noMoreText = context.getString(R.string.scroll_foot_loading_failed);
+        customText = context.getString(R.string.scroll_foot_loading_complete);
 
-        rootView = LayoutInflater.from(context).inflate(2130903077, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.scroll_footer, null);
         iconView = (ImageView) rootView.findViewById(R.id.footer_image);
-        iconView.setBackgroundResource(2130837646);
+        iconView.setBackgroundResource(R.drawable.loading);
         messageView = (TextView) rootView.findViewById(R.id.footer_message);
 
         // Starts empty, with no icon and no text.

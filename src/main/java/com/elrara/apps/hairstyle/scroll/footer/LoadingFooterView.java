@@ -37,14 +37,14 @@ public class LoadingFooterView extends BaseFooterView {
     public LoadingFooterView(Context context, int type) {
         super(context);
 
-        idleText = context.getString(2131296311);
-        loadingText = context.getString(2131296312);
-        finishedText = context.getString(2131296313);
+        idleText = context.getString(R.string.scroll_top_pull_label);
+        loadingText = context.getString(R.string.scroll_top_refreshing_label);
+        finishedText = context.getString(R.string.scroll_top_release_label);
 
-        ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(2130903078, this);
+        ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.scroll_header, this);
         container = (RelativeLayout) contentView.findViewById(R.id.footer_box);
         arrowView = (ImageView) contentView.findViewById(R.id.footer_arrow);
-        arrowView.setBackgroundResource(2130837594);
+        arrowView.setBackgroundResource(R.drawable.icon_loading0);
         tipView = (TextView) contentView.findViewById(R.id.footer_text);
         tipView.setText(idleText);
     }
@@ -59,7 +59,7 @@ public class LoadingFooterView extends BaseFooterView {
         } else {
             container.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
-            arrowView.setBackgroundResource(2130837594);
+            arrowView.setBackgroundResource(R.drawable.icon_loading0);
             tipView.setText(idleText);
         }
     }
@@ -73,7 +73,7 @@ public class LoadingFooterView extends BaseFooterView {
         } else {
             container.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
-            arrowView.setBackgroundResource(2130837594);
+            arrowView.setBackgroundResource(R.drawable.icon_loading0);
             tipView.setText(idleText);
         }
     }
@@ -99,7 +99,7 @@ public class LoadingFooterView extends BaseFooterView {
             container.setVisibility(View.VISIBLE);
             arrowView.clearAnimation();
             arrowView.setVisibility(View.VISIBLE);
-            arrowView.setBackgroundResource(2130837646);
+            arrowView.setBackgroundResource(R.drawable.loading);
             AnimationDrawable ad = (AnimationDrawable) arrowView.getBackground();
             ad.start();
             tipView.setText(loadingText);
@@ -114,7 +114,7 @@ public class LoadingFooterView extends BaseFooterView {
         container.setVisibility(View.VISIBLE);
         arrowView.clearAnimation();
         arrowView.setVisibility(View.VISIBLE);
-        arrowView.setBackgroundResource(2130837646);
+        arrowView.setBackgroundResource(R.drawable.loading);
         // The cast holds only because the line above sets the animation drawable.
         AnimationDrawable ad = (AnimationDrawable) arrowView.getBackground();
         ad.start();

@@ -44,15 +44,15 @@ public class PullFooterView extends BaseFooterView {
     public PullFooterView(Context context, int type) {
         super(context);
 
-        pullHint = context.getString(2131296304);
-        releaseHint = context.getString(2131296306);
-        loadingHint = context.getString(2131296305);
-        disableLabel = context.getString(2131296303);
+        pullHint = context.getString(R.string.scroll_bottom_pull_label);
+        releaseHint = context.getString(R.string.scroll_bottom_release_label);
+        loadingHint = context.getString(R.string.scroll_bottom_refreshing_label);
+        disableLabel = context.getString(R.string.scroll_bottom_disable_label);
 
-        ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(2130903078, this);
+        ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.scroll_header, this);
         container = (RelativeLayout) contentView.findViewById(R.id.footer_box);
         arrowView = (ImageView) contentView.findViewById(R.id.footer_arrow);
-        arrowView.setBackgroundResource(2130837647);
+        arrowView.setBackgroundResource(R.drawable.loading_icon_pull_up);
         tipView = (TextView) contentView.findViewById(R.id.footer_text);
         tipView.setText(pullHint);
 
@@ -91,7 +91,7 @@ public class PullFooterView extends BaseFooterView {
         } else {
             container.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
-            arrowView.setBackgroundResource(2130837647);
+            arrowView.setBackgroundResource(R.drawable.loading_icon_pull_up);
             tipView.setText(pullHint);
         }
     }
@@ -105,7 +105,7 @@ public class PullFooterView extends BaseFooterView {
         } else {
             container.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
-            arrowView.setBackgroundResource(2130837647);
+            arrowView.setBackgroundResource(R.drawable.loading_icon_pull_up);
             tipView.setText(pullHint);
             // Clearing first drops any fill-after angle that is still held, so the new rotation
             // starts clean.
@@ -120,7 +120,7 @@ public class PullFooterView extends BaseFooterView {
         } else {
             container.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
-            arrowView.setBackgroundResource(2130837647);
+            arrowView.setBackgroundResource(R.drawable.loading_icon_pull_up);
             tipView.setText(releaseHint);
             arrowView.clearAnimation();
             arrowView.startAnimation(rotateUp);
@@ -138,7 +138,7 @@ public class PullFooterView extends BaseFooterView {
             container.setVisibility(View.VISIBLE);
             arrowView.clearAnimation();
             arrowView.setVisibility(View.VISIBLE);
-            arrowView.setBackgroundResource(2130837646);
+            arrowView.setBackgroundResource(R.drawable.loading);
             AnimationDrawable ad = (AnimationDrawable) arrowView.getBackground();
             ad.start();
             tipView.setText(loadingHint);
@@ -154,7 +154,7 @@ public class PullFooterView extends BaseFooterView {
         arrowView.setVisibility(View.GONE);
         // Puts the arrow drawable back so a later show call does not find the loading animation
         // still set.
-        arrowView.setBackgroundResource(2130837647);
+        arrowView.setBackgroundResource(R.drawable.loading_icon_pull_up);
         tipView.setText(disableLabel);
         arrowView.clearAnimation();
     }
