@@ -28,9 +28,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * or failRefresh() hide the header again. Scrolling to the last row starts a page load: the
  * listener's onLoadMore() runs (a screen that loads a page shows it with startLoading()), and no
  * other starts until finishLoadMore(), failLoadMore() or a refresh ends it. The state is kept in
- * the plain fields below. FooterHolder's showEnd() shows the scroll_foot_loading_failed text and
- * its showFailed() the scroll_foot_loading_complete one, so the end of the list calls showFailed()
- * and a failed load showEnd().
+ * the plain fields below.
  */
 public class ScrollGridView extends LinearLayout {
 
@@ -145,7 +143,7 @@ public class ScrollGridView extends LinearLayout {
     public void showNoMore() {
         hasMore = false;
         loading = false;
-        footerHolder.showFailed();
+        footerHolder.showEnd();
     }
 
     /**
@@ -177,7 +175,7 @@ public class ScrollGridView extends LinearLayout {
         } else if (hasMore) {
             footerHolder.reset();
         } else {
-            footerHolder.showFailed();
+            footerHolder.showEnd();
         }
     }
 
@@ -207,7 +205,7 @@ public class ScrollGridView extends LinearLayout {
         loadFailed = false;
         if (count == 0) {
             hasMore = false;
-            footerHolder.showFailed();
+            footerHolder.showEnd();
         } else {
             hasMore = true;
             footerHolder.reset();
@@ -221,7 +219,7 @@ public class ScrollGridView extends LinearLayout {
     public void failLoadMore() {
         loading = false;
         loadFailed = true;
-        footerHolder.showEnd();
+        footerHolder.showFailed();
     }
 
     /**
@@ -288,7 +286,7 @@ public class ScrollGridView extends LinearLayout {
             if (!pulledFarEnough) {
                 pulledFarEnough = true;
                 // The release label: letting go now refreshes.
-                headerView.showFinished();
+                headerView.showReleaseHint();
             }
         } else if (pulledFarEnough) {
             pulledFarEnough = false;

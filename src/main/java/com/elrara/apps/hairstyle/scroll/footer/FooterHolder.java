@@ -18,10 +18,10 @@ public class FooterHolder {
     private ImageView iconView;
     private TextView messageView;
 
+    private String refreshingText;
     private String loadingText;
+    private String failedText;
     private String completeText;
-    private String noMoreText;
-    private String customText;
 
     /**
      * Never set true here, so applyPadding() never changes the padding or visibility.
@@ -29,10 +29,10 @@ public class FooterHolder {
     private boolean expanded = false;
 
     public FooterHolder(Context context) {
-        loadingText = context.getString(R.string.scroll_foot_refreshing);
-        completeText = context.getString(R.string.scroll_foot_loading);
-        noMoreText = context.getString(R.string.scroll_foot_loading_failed);
-        customText = context.getString(R.string.scroll_foot_loading_complete);
+        refreshingText = context.getString(R.string.scroll_foot_refreshing);
+        loadingText = context.getString(R.string.scroll_foot_loading);
+        failedText = context.getString(R.string.scroll_foot_loading_failed);
+        completeText = context.getString(R.string.scroll_foot_loading_complete);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.scroll_footer, null);
         iconView = (ImageView) rootView.findViewById(R.id.footer_image);
@@ -44,36 +44,36 @@ public class FooterHolder {
     }
 
     /**
-     * This sets completeText, not loadingText, as the message. The icon background set in the
-     * constructor must stay an AnimationDrawable for the cast to hold.
+     * The icon background set in the constructor must stay an AnimationDrawable for the cast to
+     * hold.
      */
     public void showLoading() {
         applyPadding();
         iconView.clearAnimation();
         iconView.setVisibility(View.VISIBLE);
-        messageView.setText(completeText);
+        messageView.setText(loadingText);
 
         AnimationDrawable ad = (AnimationDrawable) iconView.getBackground();
         ad.start();
     }
 
     /**
-     * Shows customText, which setMessage() may have replaced.
+     * Shows completeText, which setMessage() may have replaced.
      */
-    public void showFailed() {
-        applyPadding();
-        iconView.clearAnimation();
-        iconView.setVisibility(View.GONE);
-
-        messageView.setText(customText);
-    }
-
     public void showEnd() {
         applyPadding();
         iconView.clearAnimation();
         iconView.setVisibility(View.GONE);
 
-        messageView.setText(noMoreText);
+        messageView.setText(completeText);
+    }
+
+    public void showFailed() {
+        applyPadding();
+        iconView.clearAnimation();
+        iconView.setVisibility(View.GONE);
+
+        messageView.setText(failedText);
     }
 
     public void reset() {
@@ -94,10 +94,10 @@ public class FooterHolder {
     }
 
     /**
-     * Also updates what later showFailed() calls display.
+     * Also updates what later showEnd() calls display.
      */
     public void setMessage(String message) {
-        customText = message;
-        messageView.setText(customText);
+        completeText = message;
+        messageView.setText(completeText);
     }
 }

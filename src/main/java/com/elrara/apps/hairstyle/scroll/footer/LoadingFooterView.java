@@ -18,7 +18,7 @@ public class LoadingFooterView extends BaseFooterView {
 
     private String idleText;
     private String loadingText;
-    private String finishedText;
+    private String releaseText;
 
     private RelativeLayout container;
     private ImageView arrowView;
@@ -39,7 +39,7 @@ public class LoadingFooterView extends BaseFooterView {
 
         idleText = context.getString(R.string.scroll_top_pull_label);
         loadingText = context.getString(R.string.scroll_top_refreshing_label);
-        finishedText = context.getString(R.string.scroll_top_release_label);
+        releaseText = context.getString(R.string.scroll_top_release_label);
 
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.scroll_header, this);
         container = (RelativeLayout) contentView.findViewById(R.id.footer_box);
@@ -82,13 +82,13 @@ public class LoadingFooterView extends BaseFooterView {
      * The arrow drawable is not reset here, so it keeps whatever the last state set, possibly the
      * loading animation.
      */
-    public void showFinished() {
+    public void showReleaseHint() {
         if (locked) {
             resumeLoading();
         } else {
             container.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
-            tipView.setText(finishedText);
+            tipView.setText(releaseText);
         }
     }
 
