@@ -16,7 +16,7 @@ import com.elrara.libs.image.ImageLoader;
 import java.util.List;
 
 /**
- * Detail list with two row types, picked by PhotoItem id: 0 is a numbered text step and 1 is an
+ * Detail list with two row types, picked by PhotoItem type: 0 is a numbered text step and 1 is an
  * image.
  */
 public class DetailAdapter extends BaseAdapter {
@@ -26,13 +26,13 @@ public class DetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return getArticle(i);
+        return getPhotoItem(i);
     }
 
 
-    public DetailAdapter(Activity activity, List<PhotoItem> articles) {
+    public DetailAdapter(Activity activity, List<PhotoItem> photoItems) {
         this.activity = activity;
-        this.items = articles;
+        this.items = photoItems;
         // Images fill the screen width minus 43dp of margins.
         columnWidth = ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 43.0F);
     }
@@ -42,7 +42,7 @@ public class DetailAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public PhotoItem getArticle(int position) {
+    public PhotoItem getPhotoItem(int position) {
         return items.get(position);
     }
 
@@ -53,22 +53,22 @@ public class DetailAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Every item id must be 0 or 1, since getItemViewType returns the id and recycled views
+        // Every item type must be 0 or 1, since getItemViewType returns the type and recycled views
         // are keyed by it.
         return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getArticle(position).getId();
+        return getPhotoItem(position).getType();
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        PhotoItem item = getArticle(position);
+        PhotoItem item = getPhotoItem(position);
         ViewHolder holder;
         int viewType = getItemViewType(position);
-        // Any id other than 0 or 1 leaves convertView null and the holder fields empty.
+        // Any type other than 0 or 1 leaves convertView null and the holder fields empty.
         if (convertView == null) {
             holder = new ViewHolder();
             switch (viewType) {
@@ -90,18 +90,18 @@ public class DetailAdapter extends BaseAdapter {
         }
         switch (viewType) {
             case 0:
-                StringBuffer strimage = new StringBuffer("步骤");
+                StringBuffer stepLabel = new StringBuffer("步骤");
                 // For example "步骤" plus step 2 shows "步骤2"; the step number comes from
                 // parseDetail.
-                holder.stepText.setText(strimage.append(item.getImageCount()));
-                holder.detailText.setText(item.getTitle());
+                holder.stepText.setText(stepLabel.append(item.getStepNumber()));
+                holder.detailText.setText(item.getDetail());
                 break;
             case 1:
                 holder.imageView.getLayoutParams().width = columnWidth;
                 // Height keeps the image aspect ratio, for example width 1000 and ratio 2.0 give
                 // height 500; a ratio of 0 gives an infinite value.
                 holder.imageView.getLayoutParams().height = (int) (columnWidth / item.getAspectRatio());
-                ImageLoader.display(item.getTitle(), holder.imageView, "type_rect");
+                ImageLoader.display(item.getDetail(), holder.imageView, "type_rect");
                 break;
         }
 

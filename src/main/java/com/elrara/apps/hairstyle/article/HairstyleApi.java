@@ -108,11 +108,11 @@ public class HairstyleApi {
         ArticleDetail detail = new ArticleDetail();
         // Counts the non-image items, so steps are numbered 1, 2, 3 and so on, and image items are
         // skipped.
-        int k = 0;
+        int stepNumber = 0;
         JSONObject data = json.getJSONObject("data");
         detail.setShareTitle(data.getString("title"));
-        detail.setViewCount(data.getInt("collectCount"));
-        detail.setDescription(data.getString("iscollect"));
+        detail.setCollectCount(data.getInt("collectCount"));
+        detail.setIsCollect(data.getString("iscollect"));
 
         CoverImage coverImage = parseHeader(data.getJSONObject("header"));
         detail.setCover(coverImage);
@@ -121,14 +121,14 @@ public class HairstyleApi {
         JSONArray items = data.getJSONArray("content");
         for (int i = 0; i < items.length(); i++) {
             PhotoItem photoItem = new PhotoItem();
-            photoItem.setId(items.getJSONObject(i).getInt("type"));
-            photoItem.setTitle(items.getJSONObject(i).getString("detail"));
+            photoItem.setType(items.getJSONObject(i).getInt("type"));
+            photoItem.setDetail(items.getJSONObject(i).getString("detail"));
             // Type 1 items carry a ratio; all others are counted as steps.
-            if (photoItem.getId() == 1) {
+            if (photoItem.getType() == 1) {
                 photoItem.setAspectRatio(items.getJSONObject(i).getDouble("ratio"));
             } else {
-                k++;
-                photoItem.setImageCount(k);
+                stepNumber++;
+                photoItem.setStepNumber(stepNumber);
             }
             photoItems.add(photoItem);
         }

@@ -88,8 +88,8 @@ public class HairstyleCategoryActivity extends BaseActivity implements View.OnCl
 	private void addHeaderAd() {
 		View adView = getLayoutInflater().inflate(R.layout.listitem_article_category_ad, null);
 		adView.setBackgroundResource(R.color.activity_bg);
-		DspIconDescView adEntity = (DspIconDescView) adView.findViewById(R.id.article_category_ad);
-		adEntity.render(10, new AdRenderListener(this, adView));
+		DspIconDescView iconDescView = (DspIconDescView) adView.findViewById(R.id.article_category_ad);
+		iconDescView.render(10, new AdRenderListener(this, adView));
 		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addHeaderView(adView);
 	}
 

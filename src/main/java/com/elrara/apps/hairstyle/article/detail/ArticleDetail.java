@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class ArticleDetail {
 	private String shareTitle;
-	private String description;
-	private int viewCount;
+	private String isCollect;
+	private int collectCount;
 	private CoverImage cover;
 	private List<PhotoItem> items;
 	
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
+	public void setCollectCount(int collectCount) {
+		this.collectCount = collectCount;
 	}
 	public String getShareTitle() {
 		return shareTitle;
@@ -22,8 +22,8 @@ public class ArticleDetail {
 	public void setShareTitle(String shareTitle) {
 		this.shareTitle = shareTitle;
 	}
-	public void setDescription(String description) {
-		this.description = description;
+	public void setIsCollect(String isCollect) {
+		this.isCollect = isCollect;
 	}
 	public CoverImage getCover() {
 		return cover;

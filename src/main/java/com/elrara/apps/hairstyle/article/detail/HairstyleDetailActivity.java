@@ -51,7 +51,7 @@ public class HairstyleDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	ArticleDetail detail = new ArticleDetail();
 	
-	private ShareDialog shareHelper;
+	private ShareDialog shareDialog;
 	private long lastClickTime = 0;
 	
 	public static void launch(Activity activity, String id, String title) {
@@ -123,8 +123,8 @@ public class HairstyleDetailActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void addBannerAd() {
-        DspBannerView adEntity = (DspBannerView) findViewById(R.id.activity_hairstyle_detail_ad);
-        adEntity.render(10);
+        DspBannerView bannerView = (DspBannerView) findViewById(R.id.activity_hairstyle_detail_ad);
+        bannerView.render(10);
 	}
 
 	/**
@@ -178,8 +178,8 @@ public class HairstyleDetailActivity extends BaseActivity implements View.OnClic
 	 * Builds the share panel once and refreshes its content before each show.
 	 */
 	private void showShareDialog() {
-		if (shareHelper == null) {
-			shareHelper = new ShareDialog(this, "");
+		if (shareDialog == null) {
+			shareDialog = new ShareDialog(this, "");
 		}
 		String title = detail.getShareTitle();
 		String description = detail.getCover().getTitle();
@@ -187,15 +187,15 @@ public class HairstyleDetailActivity extends BaseActivity implements View.OnClic
 		String imageUrl = detail.getCover().getImageUrl() + "!150";
 		// The shared link is made from the API host and the article id.
 		String url = ApiHost.baseUrl + "/article/" + articleId;
-		ShareContentBinder.bind(shareHelper, title, description, imageUrl, url);
-		shareHelper.show();
+		ShareContentBinder.bind(shareDialog, title, description, imageUrl, url);
+		shareDialog.show();
 	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first closes an open share panel instead of leaving the screen.
-		if (keyCode == KeyEvent.KEYCODE_BACK && shareHelper != null && shareHelper.isShowing()) {
-			shareHelper.dismiss();
+		if (keyCode == KeyEvent.KEYCODE_BACK && shareDialog != null && shareDialog.isShowing()) {
+			shareDialog.dismiss();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -1,25 +1,26 @@
 package com.elrara.apps.hairstyle.article.detail;
 
 /**
- * One photo entry of an article, with its own aspect ratio and image count.
+ * One content entry of an article: a numbered text step (type 0) or an image (type 1) with its
+ * aspect ratio.
  */
 public class PhotoItem {
-	private int id;
-	private String title;
+	private int type;
+	private String detail;
 	private double aspectRatio;
-	private int imageCount;
+	private int stepNumber;
 	
-	public int getId() {
-		return id;
+	public int getType() {
+		return type;
 	}
-	public void setId(int id) {
-		this.id = id;
+	public void setType(int type) {
+		this.type = type;
 	}
-	public String getTitle() {
-		return title;
+	public String getDetail() {
+		return detail;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDetail(String detail) {
+		this.detail = detail;
 	}
 	public double getAspectRatio() {
 		return aspectRatio;
@@ -27,10 +28,10 @@ public class PhotoItem {
 	public void setAspectRatio(double ratio) {
 		this.aspectRatio = ratio;
 	}
-	public int getImageCount() {
-		return imageCount;
+	public int getStepNumber() {
+		return stepNumber;
 	}
-	public void setImageCount(int imageCount) {
-		this.imageCount = imageCount;
+	public void setStepNumber(int stepNumber) {
+		this.stepNumber = stepNumber;
 	}
 }
