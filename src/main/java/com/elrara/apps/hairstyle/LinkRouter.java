@@ -24,7 +24,7 @@ public class LinkRouter {
     private static Activity currentActivity;
 
     public static boolean handleLink(Activity currentActivity, String link) {
-        LogUtil.log(TAG, "LinkFactory.execute() link = " + link);
+        LogUtil.log(TAG, "handleLink() link = " + link);
         if (link == null || "".equals(link)) {
             return false;
         }
@@ -94,9 +94,9 @@ public class LinkRouter {
     }
 
     private static void openDetailPage(Uri uri) {
-        String category = uri.getQueryParameter("id");
+        String articleId = uri.getQueryParameter("id");
         String title = uri.getQueryParameter("title");
-        HairstyleDetailActivity.launch(currentActivity, category, title);
+        HairstyleDetailActivity.launch(currentActivity, articleId, title);
     }
 
     private static void openSetPage(Uri uri) {

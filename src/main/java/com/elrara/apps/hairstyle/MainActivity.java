@@ -1,6 +1,5 @@
 package com.elrara.apps.hairstyle;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,7 +26,7 @@ public class MainActivity extends PushJumpHandleActivity implements Observer {
     private FrameLayout adContainer;
 
     private final long backPressIntervalMs = 2000;
-    private boolean loggedIn;
+    private boolean promoEnabled;
     private View.OnClickListener clickListener = new MainClickListener(this);
     private long lastBackPressTime = 0;
 
@@ -36,7 +35,7 @@ public class MainActivity extends PushJumpHandleActivity implements Observer {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        loadLoginState();
+        loadPromoState();
         bindViews();
         setupListeners();
 
@@ -52,8 +51,8 @@ public class MainActivity extends PushJumpHandleActivity implements Observer {
 
     }
 
-    private void loadLoginState() {
-        loggedIn = com.elrara.libs.promo.PromoManager.isEnabled((Context) this);
+    private void loadPromoState() {
+        promoEnabled = com.elrara.libs.promo.PromoManager.isEnabled(this);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class MainActivity extends PushJumpHandleActivity implements Observer {
         rightButton.setOnClickListener(clickListener);
 
         refreshAdVisibility();
-        if (loggedIn) {
+        if (promoEnabled) {
             promoImage.setVisibility(View.VISIBLE);
             promoImage.setOnClickListener(clickListener);
         } else {
@@ -98,8 +97,8 @@ public class MainActivity extends PushJumpHandleActivity implements Observer {
     }
 
     private void refreshAdVisibility() {
-        String token = AppUtil.getChannel(this);
-        boolean shouldShow = !OnlineConfig.getBlockedChannels(this).contains(token);
+        String channel = AppUtil.getChannel(this);
+        boolean shouldShow = !OnlineConfig.getBlockedChannels(this).contains(channel);
         if (shouldShow) {
             adContainer.setVisibility(View.VISIBLE);
             adContainer.setOnClickListener(clickListener);

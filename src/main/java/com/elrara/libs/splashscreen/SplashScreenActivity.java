@@ -129,8 +129,8 @@ public abstract class SplashScreenActivity extends BaseActivity {
         this.linkText.setText(str);
     }
 
-    final void setAdClickListener(String btnLink1) {
-        advertImage.setOnClickListener(new SplashLinkClickListener(this, btnLink1));
+    final void setAdClickListener(String btnLink) {
+        advertImage.setOnClickListener(new SplashLinkClickListener(this, btnLink));
     }
 
     /**

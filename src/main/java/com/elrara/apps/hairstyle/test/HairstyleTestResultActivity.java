@@ -93,7 +93,7 @@ public class HairstyleTestResultActivity extends BaseActivity {
         gridView = (ScrollGridView) findViewById(R.id.result_list);
 
         // Headers show in the order they are added, so the text header sits above the ad.
-        addEmptyHeader();
+        addTipsHeader();
 
         addHeaderAd();
 
@@ -126,7 +126,7 @@ public class HairstyleTestResultActivity extends BaseActivity {
         articleLoader.fetchRecommended(styleQuery, new ArticleLoadCallback(this));
     }
 
-    private void addEmptyHeader() {
+    private void addTipsHeader() {
         TextView header = new TextView(this);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);

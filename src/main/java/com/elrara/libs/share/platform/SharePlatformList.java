@@ -18,9 +18,9 @@ public class SharePlatformList {
             return platforms;
         }
 
-        SharePlatform[] defalutSharePlatform = SharePlatform.getDefaultSharePlatform();
-        for (int i = 0; i < defalutSharePlatform.length; i++) {
-            platforms.add(defalutSharePlatform[i]);
+        SharePlatform[] defaultPlatforms = SharePlatform.getDefaultSharePlatform();
+        for (int i = 0; i < defaultPlatforms.length; i++) {
+            platforms.add(defaultPlatforms[i]);
         }
 
         return platforms;

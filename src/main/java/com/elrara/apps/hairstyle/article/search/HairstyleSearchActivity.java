@@ -37,7 +37,6 @@ import java.util.List;
  */
 public class HairstyleSearchActivity extends BaseActivity {
 
-    // field group: views
     EditText searchEditText;
     ScrollGridView resultGrid;
     private TextView emptyView;
@@ -46,16 +45,13 @@ public class HairstyleSearchActivity extends BaseActivity {
     private RelativeLayout searchHistoryLayout;
     private FlowLayout hotTagsLayout;
 
-    // field group: data
     private HistoryAdapter historyAdapter;
     ArticleGridAdapter articleAdapter;
     private PersistentList<String> historyStore;
     List<Article> articles;
 
-    // field group: repository
-    HairstyleApi articleRepository;
+    HairstyleApi articleApi;
 
-    // field group: pagination/search state
     String currentKeyword;
     /**
      * Paging cursor from the last response; reset to empty on each new search, and an empty value
@@ -67,7 +63,6 @@ public class HairstyleSearchActivity extends BaseActivity {
      */
     int hasMore = 1;
 
-    // field group: listeners/callbacks
     RequestCallback<List<Article>> loadMoreCallback = new LoadMoreCallback(this);
     private View.OnClickListener tagClickListener = new HotTagClickListener(this);
     private View.OnClickListener topBarClickListener = new TopBarClickListener(this);
@@ -95,10 +90,10 @@ public class HairstyleSearchActivity extends BaseActivity {
     }
 
     private void initRepository() {
-        articleRepository = new HairstyleApi(this);
+        articleApi = new HairstyleApi(this);
         // The adapter is built over this store's item list, so changes to the store show after
         // notifyDataSetChanged.
-        historyStore = articleRepository.createSearchHistory();
+        historyStore = articleApi.createSearchHistory();
         articles = new ArrayList<Article>();
     }
 
@@ -174,7 +169,7 @@ public class HairstyleSearchActivity extends BaseActivity {
     }
 
     private void saveHistory(String keyword) {
-        articleRepository.addToHistory(historyStore, keyword);
+        articleApi.addToHistory(historyStore, keyword);
         historyAdapter.notifyDataSetChanged();
         updateHistoryVisibility();
     }
@@ -251,7 +246,7 @@ public class HairstyleSearchActivity extends BaseActivity {
         // next cursor.
         searchTrack = "";
         resultGrid.startLoading();
-        articleRepository.searchArticles(keyword, searchTrack, new SearchCallback(this));
+        articleApi.searchArticles(keyword, searchTrack, new SearchCallback(this));
     }
 
     final void hideKeyboard() {

@@ -47,7 +47,7 @@ class LoadMoreCallback implements RequestCallback {
     public List<Article> parseResponse(JSONObject response) throws JSONException {
         activity.searchTrack = JsonUtils.getString(response, "track");
         activity.hasMore = JsonUtils.getInt(response, "hasMore");
-        return activity.articleRepository.parseArticleList(response);
+        return activity.articleApi.parseArticleList(response);
     }
 
     @Override

@@ -23,7 +23,7 @@ class ResultRefreshListener implements RefreshListener {
         // An empty cursor means no further page, so no request is made.
         if (!TextUtils.isEmpty(activity.searchTrack)) {
             activity.resultGrid.startLoading();
-            activity.articleRepository.searchArticles(activity.currentKeyword, activity.searchTrack, activity.loadMoreCallback);
+            activity.articleApi.searchArticles(activity.currentKeyword, activity.searchTrack, activity.loadMoreCallback);
         }
     }
 }
