@@ -22,8 +22,7 @@ class SplashRequestCallback implements RequestCallback {
     }
 
     public void onSuccess(Object data) {
-        SplashScreenEntity entity = (SplashScreenEntity) data;
-        deliverEntity(entity);
+        deliverEntity((SplashScreenEntity) data);
     }
 
     public Object parse(JSONObject json) throws JSONException {

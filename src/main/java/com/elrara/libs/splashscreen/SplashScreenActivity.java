@@ -116,8 +116,7 @@ public abstract class SplashScreenActivity extends BaseActivity {
     }
 
     private void loadSplashEntity() {
-        SplashScreenRepository repo = new SplashScreenRepository(this);
-        repo.load(entityListener);
+        new SplashScreenRepository(this).load(entityListener);
     }
 
     /**

@@ -58,13 +58,11 @@ public class SplashScreenRepository {
         String btnLink = sp.getString("last_splash_screen_btn_link", "");
         String imgUrl = sp.getString("last_splash_screen_btn_img", "");
         long expirationtime = sp.getLong("last_splash_screen_expirationtime", 0L);
-        SplashScreenEntity entity = new SplashScreenEntity(btnDesc, btnLink, imgUrl, expirationtime);
-        return entity;
+        return new SplashScreenEntity(btnDesc, btnLink, imgUrl, expirationtime);
     }
 
     private void fetchRemote(SplashEntityListener listener) {
-        String level = screenLevel();
-        SplashScreenApi.fetch(activity, level, new SplashRequestCallback(this, listener));
+        SplashScreenApi.fetch(activity, screenLevel(), new SplashRequestCallback(this, listener));
     }
 
     // 过期时间以秒为单位

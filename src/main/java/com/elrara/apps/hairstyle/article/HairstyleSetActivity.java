@@ -11,7 +11,6 @@ import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.category.HairstyleCategoryActivity;
 import com.elrara.apps.hairstyle.article.search.HairstyleSearchActivity;
 import com.elrara.apps.hairstyle.config.ApiHost;
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
 import com.elrara.apps.hairstyle.state.StateViewController;
 import com.elrara.dsp.dtdsp.DspIconDescView;
@@ -170,12 +169,12 @@ public class HairstyleSetActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setupList() {
-        ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addHeaderView(headerView);
+        gridView.getRefreshableView().addHeaderView(headerView);
         gridView.setOnRefreshListener(new ListRefreshListener(this));
         // The adapter shares the articles list, so it must be changed in place and then notified,
         // never replaced.
         adapter = new ArticleGridAdapter(this, articles);
-        ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).setAdapter(adapter);
+        gridView.getRefreshableView().setAdapter(adapter);
         gridView.setFooterState(0);
         gridView.initLoadMore();
     }

@@ -13,7 +13,6 @@ import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.apps.hairstyle.article.ArticleGridAdapter;
 import com.elrara.apps.hairstyle.article.HairstyleApi;
 import com.elrara.apps.hairstyle.state.StateViewController;
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
 import com.elrara.dsp.dtdsp.DspIconDescView;
 import com.elrara.libs.common.BaseActivity;
@@ -86,7 +85,7 @@ public class HairstyleTestResultActivity extends BaseActivity {
         // The header stays in the grid either way. The callback only toggles its visibility.
         iconDescView.render(10, new AdRenderCallback(this, headerView));
 
-        ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addHeaderView(headerView);
+        gridView.getRefreshableView().addHeaderView(headerView);
     }
 
     private void initGrid() {
@@ -98,7 +97,7 @@ public class HairstyleTestResultActivity extends BaseActivity {
         addHeaderAd();
 
         adapter = new ArticleGridAdapter(this, articles);
-        ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).setAdapter(adapter);
+        gridView.getRefreshableView().setAdapter(adapter);
 
         // Turns off scroll loading because the results come back in one request.
         gridView.setScrollLoadEnabled(false);
@@ -139,7 +138,7 @@ public class HairstyleTestResultActivity extends BaseActivity {
         header.setTextColor(getResources().getColor(R.color.text1));
         header.setBackgroundResource(R.color.pink_bg);
         header.setText(getResources().getString(R.string.hairstyle_test_result_tips));
-        ((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addHeaderView(header);
+        gridView.getRefreshableView().addHeaderView(header);
     }
 
     private void showLoading() {

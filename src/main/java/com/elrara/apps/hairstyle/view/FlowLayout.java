@@ -185,8 +185,7 @@ public class FlowLayout extends ViewGroup {
 		int childXPos = getPaddingLeft();
 		int childYPos = getPaddingTop();
 		
-		int rowsize =  rows.size();
-		for(int i = 0, rowSize = rowsize; i < rowSize; i++){
+		for(int i = 0, rowSize = rows.size(); i < rowSize; i++){
 			
 			currentRow = rows.get(i);
 			int currentHeight = rowHeights.get(i);

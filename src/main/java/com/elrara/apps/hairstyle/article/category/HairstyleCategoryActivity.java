@@ -10,7 +10,6 @@ import com.elrara.apps.hairstyle.R;
 import com.elrara.apps.hairstyle.article.Article;
 import com.elrara.apps.hairstyle.article.ArticleGridAdapter;
 import com.elrara.apps.hairstyle.article.HairstyleApi;
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
 import com.elrara.apps.hairstyle.state.StateViewController;
 import com.elrara.dsp.dtdsp.DspIconDescView;
@@ -79,7 +78,7 @@ public class HairstyleCategoryActivity extends BaseActivity implements View.OnCl
 		
 		gridView.setOnRefreshListener(new CategoryRefreshListener(this));
 		adapter = new ArticleGridAdapter(this, articles);
-		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).setAdapter(adapter);
+		gridView.getRefreshableView().setAdapter(adapter);
 	}
 	
 	/**
@@ -90,7 +89,7 @@ public class HairstyleCategoryActivity extends BaseActivity implements View.OnCl
 		adView.setBackgroundResource(R.color.activity_bg);
 		DspIconDescView iconDescView = (DspIconDescView) adView.findViewById(R.id.article_category_ad);
 		iconDescView.render(10, new AdRenderListener(this, adView));
-		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addHeaderView(adView);
+		gridView.getRefreshableView().addHeaderView(adView);
 	}
 
 	/**

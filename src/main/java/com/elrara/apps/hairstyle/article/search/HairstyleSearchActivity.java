@@ -21,7 +21,6 @@ import com.elrara.apps.hairstyle.article.ArticleGridAdapter;
 import com.elrara.apps.hairstyle.article.HairstyleApi;
 import com.elrara.apps.hairstyle.util.KeyboardHelper;
 import com.elrara.apps.hairstyle.util.LoadingDialogHelper;
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.elrara.apps.hairstyle.scroll.ScrollGridView;
 import com.elrara.apps.hairstyle.view.ColorChangeButton;
 import com.elrara.apps.hairstyle.view.FlowLayout;
@@ -182,7 +181,7 @@ public class HairstyleSearchActivity extends BaseActivity {
         resultGrid.setOnRefreshListener(new ResultRefreshListener(this));
         resultGrid.setOnTouchListener(new ResultTouchListener(this));
         articleAdapter = new ArticleGridAdapter(this, articles);
-        ((GridViewWithHeaderAndFooter) resultGrid.getRefreshableView()).setAdapter(articleAdapter);
+        resultGrid.getRefreshableView().setAdapter(articleAdapter);
     }
 
     /**

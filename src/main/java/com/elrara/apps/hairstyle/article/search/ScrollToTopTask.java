@@ -1,6 +1,5 @@
 package com.elrara.apps.hairstyle.article.search;
 
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 /**
  * Scrolls the result grid back to its first item and resets its loading state.
@@ -14,8 +13,8 @@ class ScrollToTopTask implements Runnable {
 
     @Override
     public void run() {
-        ((GridViewWithHeaderAndFooter) callback.activity.resultGrid.getRefreshableView()).requestFocus();
-        ((GridViewWithHeaderAndFooter) callback.activity.resultGrid.getRefreshableView()).setSelection(0);
+        callback.activity.resultGrid.getRefreshableView().requestFocus();
+        callback.activity.resultGrid.getRefreshableView().setSelection(0);
         callback.activity.resultGrid.resetState();
     }
 }
