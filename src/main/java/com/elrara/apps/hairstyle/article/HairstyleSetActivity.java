@@ -24,13 +24,12 @@ import java.util.List;
 
 /**
  * 发型技巧列表页面
+ *
+ * Screen listing hairstyle articles in a grid under a header of category buttons, search bar
+ * and ad.
  */
 public class HairstyleSetActivity extends BaseActivity implements View.OnClickListener {
 
-    /**
-     * Screen listing hairstyle articles in a grid under a header of category buttons, search bar
-     * and ad.
-     */
     private View headerView;
     private View emptyView;
     private View loadingView;

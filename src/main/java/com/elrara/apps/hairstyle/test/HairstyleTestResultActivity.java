@@ -23,13 +23,12 @@ import java.util.List;
 
 /**
  * 测试结果界面
+ *
+ * Results screen. The list, loading, error and empty states swap visibility between the grid
+ * and the status panel.
  */
 public class HairstyleTestResultActivity extends BaseActivity {
 
-    /**
-     * Results screen. The list, loading, error and empty states swap visibility between the grid
-     * and the status panel.
-     */
     private ScrollGridView gridView;
 
     private View statusView;
